@@ -1,0 +1,12 @@
+package net.selvalor.crankedarmor.cooldowns.cadia;
+
+import net.selvalor.crankedutils.utils.cache.cooldown.CurrentCooldown;
+
+/**
+ * The name given here is the cooldown key; duration is in seconds.
+ */
+public class InfernoAbilityCooldown extends CurrentCooldown {
+    public InfernoAbilityCooldown(String name, int durationInSeconds) {
+        super(name, durationInSeconds);
+    }
+}
