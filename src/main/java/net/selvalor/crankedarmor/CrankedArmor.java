@@ -16,6 +16,7 @@ import net.selvalor.crankedarmor.commands.AdminArmorSetCommand;
 import net.selvalor.crankedarmor.commands.BardEffectsCommand;
 import net.selvalor.crankedarmor.commands.DebugArmorSetCommand;
 import net.selvalor.crankedarmor.commands.HeroicArmorSetCommand;
+import net.selvalor.crankedarmor.commands.MageEffectsCommand;
 import net.selvalor.crankedarmor.language.LanguageHandler;
 import net.selvalor.crankedarmor.listeners.AntiHarvesterListener;
 import net.selvalor.crankedarmor.listeners.HeroicArmorDamageListener;
@@ -27,6 +28,8 @@ import net.selvalor.crankedarmor.listeners.PlayerListener;
 import net.selvalor.crankedarmor.listeners.WeightedPvPListener;
 import net.selvalor.crankedarmor.listeners.bard.BardChangeHeldSlotListener;
 import net.selvalor.crankedarmor.listeners.bard.BardClickSlotListener;
+import net.selvalor.crankedarmor.listeners.mage.MageClickSlotListener;
+import net.selvalor.crankedarmor.mage.MageEffectRegister;
 import net.selvalor.crankedarmor.managers.HeadlessAbilityManager;
 import net.selvalor.crankedarmor.struct.ArmorSet;
 import net.selvalor.crankedarmor.struct.ArmorSetRegister;
@@ -46,6 +49,7 @@ public class CrankedArmor extends JavaPlugin {
     private static CrankedArmor instance;
 
     private BardEffectRegister bardEffectRegister;
+    private MageEffectRegister mageEffectRegister;
     private CommandManager commandManager;
 
     private ArmorSetRegister armorSetRegister;
@@ -75,6 +79,9 @@ public class CrankedArmor extends JavaPlugin {
         this.bardEffectRegister = new BardEffectRegister();
         this.bardEffectRegister.initialize();
 
+        this.mageEffectRegister = new MageEffectRegister();
+        this.mageEffectRegister.initialize();
+
         this.armorConfigManager = new ArmorConfigManager(this);
         this.armorConfigManager.setupFiles();
 
@@ -89,6 +96,7 @@ public class CrankedArmor extends JavaPlugin {
         commandManager.register(new DebugArmorSetCommand());
         commandManager.register(new HeroicArmorSetCommand(this));
         commandManager.register(new BardEffectsCommand());
+        commandManager.register(new MageEffectsCommand());
 
         // Both caches exist before the timer task starts, so the task never sees them unset.
         this.bardStrengthCache = new BardStrengthCache();
@@ -119,6 +127,7 @@ public class CrankedArmor extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new AntiHarvesterListener(), this);
         getServer().getPluginManager().registerEvents(new BardChangeHeldSlotListener(), this);
         getServer().getPluginManager().registerEvents(new BardClickSlotListener(), this);
+        getServer().getPluginManager().registerEvents(new MageClickSlotListener(), this);
         // Written with its full name because another class named PlayerListener is already
         // imported.
         getServer().getPluginManager().registerEvents(new net.selvalor.crankedarmor.bard.listeners.PlayerListener(this), this);

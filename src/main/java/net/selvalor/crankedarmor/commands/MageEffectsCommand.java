@@ -49,11 +49,13 @@ public class MageEffectsCommand extends CommandBase {
 		EconomyUtils.withdrawBalance(player, price);
 		player.sendMessage(CC.translate("&2&lMage &8" + Arrow.arrow() + " &eYou have purchased &7mage effects &efor &a$" + moneyFormat.format(price)));
 		SoundUtils.tryPlaySuccessSound(player);
-		player.getInventory().addItem(COAL_ITEMSTACK);
-		player.getInventory().addItem(GOLD_NUGGET_ITEMSTACK);
-		player.getInventory().addItem(INK_SACK_ITEMSTACK);
-		player.getInventory().addItem(ROTTEN_FLESH_ITEMSTACK);
-		player.getInventory().addItem(SEEDS_ITEMSTACK);
-		player.getInventory().addItem(SPIDER_EYE_ITEMSTACK);
+		// Each stack is cloned, because addItem lowers the amount of the stack it is given when part
+		// of it fills a stack the player already holds.
+		player.getInventory().addItem(COAL_ITEMSTACK.clone());
+		player.getInventory().addItem(GOLD_NUGGET_ITEMSTACK.clone());
+		player.getInventory().addItem(INK_SACK_ITEMSTACK.clone());
+		player.getInventory().addItem(ROTTEN_FLESH_ITEMSTACK.clone());
+		player.getInventory().addItem(SEEDS_ITEMSTACK.clone());
+		player.getInventory().addItem(SPIDER_EYE_ITEMSTACK.clone());
 	}
 }

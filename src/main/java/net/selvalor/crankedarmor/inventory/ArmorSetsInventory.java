@@ -66,6 +66,11 @@ public class ArmorSetsInventory {
                 player.playSound(player.getLocation(), Sound.CHEST_OPEN, 2, 2);
             }));
         }
+
+        // The buttons that open the lootbox menus of every set follow the set buttons.
+        addBundleButton(player);
+        addEnchantedRandomSetLootboxSubCategoryButton(player);
+        addPremadeBundleButton(player);
     }
 
     private ItemStack getSetHierarchyItem() {

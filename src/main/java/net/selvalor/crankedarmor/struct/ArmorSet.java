@@ -11,7 +11,7 @@ import java.util.stream.Collectors;
 
 import net.selvalor.crankedarmor.CrankedArmor;
 import net.selvalor.crankedarmor.CrankedArmorAPI;
-import net.selvalor.crankedarmor.armorsets.current.KothArmorSet;
+import net.selvalor.crankedarmor.armorsets.cadia.CadiaKothArmorSet;
 import net.selvalor.crankedarmor.cooldowns.ArmorSetCooldownCache;
 import net.selvalor.crankedutils.CrankedUtils;
 import net.selvalor.crankedutils.utils.CC;
@@ -129,7 +129,7 @@ public abstract class ArmorSet implements Listener {
     }
 
     public String getColorAsString() {
-        if (this instanceof KothArmorSet) return "&f";
+        if (this instanceof CadiaKothArmorSet) return "&f";
         // Returns the text before the first "&l", for example "&c&lPhantom" gives "&c". A display
         // name without "&l" comes back whole.
         return getDisplayName().split("&l")[0];
@@ -379,8 +379,8 @@ public abstract class ArmorSet implements Listener {
     }
 
     public void givePlayerArmorSetBundle(Player player, boolean enchanted, boolean random) {
-        // Splits the display name directly, so the KothArmorSet case in getColorAsString does not
-        // apply here.
+        // Splits the display name directly, so the CadiaKothArmorSet case in getColorAsString does
+        // not apply here.
         String color = getDisplayName().split("&l")[0];
 
         String enchantedString = "&f&ki&r" + color + "☣" +

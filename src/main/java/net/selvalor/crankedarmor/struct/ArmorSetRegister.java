@@ -7,11 +7,14 @@ import java.util.Locale;
 import java.util.Map;
 
 import net.selvalor.crankedarmor.CrankedArmor;
+import net.selvalor.crankedarmor.armorsets.cadia.CadiaKothArmorSet;
 import net.selvalor.crankedarmor.armorsets.current.AssassinArmorSet;
+import net.selvalor.crankedarmor.armorsets.current.BardArmorSet;
+import net.selvalor.crankedarmor.armorsets.current.DemonArmorSet;
 import net.selvalor.crankedarmor.armorsets.current.DracoArmorSet;
 import net.selvalor.crankedarmor.armorsets.current.DragonArmorSet;
 import net.selvalor.crankedarmor.armorsets.current.GoblinArmorSet;
-import net.selvalor.crankedarmor.armorsets.current.KothArmorSet;
+import net.selvalor.crankedarmor.armorsets.current.MageArmorSet;
 import net.selvalor.crankedarmor.armorsets.current.NightmareArmorSet;
 import net.selvalor.crankedarmor.armorsets.current.PhantomArmorSet;
 import net.selvalor.crankedarmor.armorsets.current.ReaperArmorSet;
@@ -43,12 +46,15 @@ public class ArmorSetRegister {
                 new YetiArmorSet(),
                 new YijkiArmorSet(),
                 new DragonArmorSet(),
-                new KothArmorSet(),
+                new CadiaKothArmorSet(),
                 new AssassinArmorSet(),
                 new NightmareArmorSet(),
                 new WraithArmorSet(),
                 new DracoArmorSet(),
-                new ReaperArmorSet());
+                new ReaperArmorSet(),
+                new BardArmorSet(),
+                new DemonArmorSet(),
+                new MageArmorSet());
     }
 
     /**

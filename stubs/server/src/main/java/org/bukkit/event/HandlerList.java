@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server (Bukkit 1.8.8 API): an event's handler list. The plugin manager keeps the
+// handlers itself and dispatches by parameter type, which is what Bukkit's per-class lists amount to.
+package org.bukkit.event;
+
+public class HandlerList {
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Minecraft server (Bukkit 1.8.8 API): called when a plug-in is being disabled.
+package org.bukkit.event.server;
+
+import org.bukkit.event.HandlerList;
+import org.bukkit.plugin.Plugin;
+
+public class PluginDisableEvent extends PluginEvent {
+    private static final HandlerList HANDLERS = new HandlerList();
+
+    public PluginDisableEvent(Plugin plugin) {
+        super(plugin);
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return HANDLERS;
+    }
+
+    public static HandlerList getHandlerList() {
+        return HANDLERS;
+    }
+}

@@ -1,0 +1,65 @@
+// Stand-in for the Minecraft server (Bukkit 1.8.8 API): a potion effect (type, ticks, amplifier).
+package org.bukkit.potion;
+
+import java.util.Objects;
+
+public class PotionEffect {
+    private final PotionEffectType type;
+    private final int duration;
+    private final int amplifier;
+    private final boolean ambient;
+    private final boolean particles;
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+        this(type, duration, amplifier, true);
+    }
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient) {
+        this(type, duration, amplifier, ambient, true);
+    }
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles) {
+        if (type == null) throw new IllegalArgumentException("effect type cannot be null");
+        this.type = type;
+        this.duration = duration;
+        this.amplifier = amplifier;
+        this.ambient = ambient;
+        this.particles = particles;
+    }
+
+    public PotionEffectType getType() {
+        return type;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getAmplifier() {
+        return amplifier;
+    }
+
+    public boolean isAmbient() {
+        return ambient;
+    }
+
+    public boolean hasParticles() {
+        return particles;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof PotionEffect o && o.type == type && o.duration == duration && o.amplifier == amplifier
+                && o.ambient == ambient && o.particles == particles;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, duration, amplifier, ambient, particles);
+    }
+
+    @Override
+    public String toString() {
+        return type.getName() + (ambient ? ":(" : ":") + duration + "t-x" + amplifier + (ambient ? ")" : "");
+    }
+}
