@@ -9,7 +9,7 @@ import org.bukkit.entity.Player;
 public final class CombatTagAPI {
 
     /** Player UUID -> time of the last tag (System.currentTimeMillis()). */
-    public static final Map<UUID, Long> TAGGED = new ConcurrentHashMap<>();
+    private static final Map<UUID, Long> TAGGED = new ConcurrentHashMap<>();
 
     private CombatTagAPI() {
     }

@@ -14,7 +14,7 @@ public final class LunarClientAPI {
     private static final LunarClientAPI INSTANCE = new LunarClientAPI();
 
     /** Player UUID -> every packet sent to that player, in order. */
-    public final Map<UUID, List<LCPacket>> sent = new ConcurrentHashMap<>();
+    private final Map<UUID, List<LCPacket>> sent = new ConcurrentHashMap<>();
 
     private LunarClientAPI() {
     }
