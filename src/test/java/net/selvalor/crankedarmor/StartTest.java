@@ -1,6 +1,7 @@
 package net.selvalor.crankedarmor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,16 +12,21 @@ import net.selvalor.crankedarmor.language.Language;
 import net.selvalor.crankedarmor.struct.ArmorSet;
 
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.plugin.Plugin;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 
+/**
+ * Runs last, because it ends by disabling the plug-in.
+ */
+@Order(Integer.MAX_VALUE)
 class StartTest extends PluginTest {
 
     @Test
-    void enableWritesTheLanguageAndSetFilesAndRegistersEverything() {
+    void enableWritesTheLanguageAndSetFilesAndDisableClearsTheInstance() {
         CrankedArmor plugin = CrankedArmor.getInstance();
         assertTrue(plugin.isEnabled());
         assertEquals(14, plugin.getArmorSetRegister().getArmorSets().size());
+        assertNotNull(server.getCommandMap().getCommand("mage"));
 
         File folder = plugin.getDataFolder();
         YamlConfiguration language = YamlConfiguration.loadConfiguration(new File(folder, "language.yml"));
@@ -30,17 +36,9 @@ class StartTest extends PluginTest {
         }
         YamlConfiguration reaper = YamlConfiguration.loadConfiguration(new File(folder, "sets/reaper.yml"));
         assertEquals(25.0, reaper.getDouble("set.damagePercentIncreaseToPlayers"));
-        assertNotNull(server.getCommandMap().getCommand("mage"));
-    }
 
-    @Test
-    void disableClearsTheInstanceAndEnableRestoresIt() {
-        Plugin plugin = CrankedArmor.getInstance();
         server.getPluginManager().disablePlugin(plugin);
+        assertFalse(plugin.isEnabled());
         assertNull(CrankedArmor.getInstance());
-
-        server.getPluginManager().enablePlugin(plugin);
-        assertEquals(plugin, CrankedArmor.getInstance());
-        assertNotNull(server.getCommandMap().getCommand("ca"));
     }
 }

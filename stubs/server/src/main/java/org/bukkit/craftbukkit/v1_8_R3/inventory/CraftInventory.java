@@ -73,7 +73,10 @@ public class CraftInventory implements Inventory {
         items[index] = item == null || item.getType() == Material.AIR ? null : item.clone();
     }
 
-    /** Tops up similar stacks, then fills empty slots; what does not fit is returned by argument index. */
+    /**
+     * Tops up similar stacks, then fills empty slots; what does not fit is returned by argument index.
+     * As CraftBukkit, a given stack not placed whole is left holding the amount still to place.
+     */
     @Override
     public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
         HashMap<Integer, ItemStack> leftover = new HashMap<>();
@@ -87,6 +90,7 @@ public class CraftInventory implements Inventory {
                     int move = Math.min(left, max - here.getAmount());
                     here.setAmount(here.getAmount() + move);
                     left -= move;
+                    if (left > 0) item.setAmount(left);
                 }
             }
             for (int slot = 0; slot < getStorageSize() && left > 0; slot++) {
@@ -94,6 +98,7 @@ public class CraftInventory implements Inventory {
                 items[slot] = item.clone();
                 items[slot].setAmount(Math.min(left, max));
                 left -= items[slot].getAmount();
+                if (left > 0) item.setAmount(left);
             }
             if (left > 0) {
                 ItemStack rest = item.clone();
