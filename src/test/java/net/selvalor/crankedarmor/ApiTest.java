@@ -12,7 +12,6 @@ import java.util.List;
 
 import net.minecraft.server.v1_8_R3.NBTTagCompound;
 import net.selvalor.crankedarmor.bard.BardEffectRegister;
-import net.selvalor.crankedarmor.struct.ArmorSet;
 import net.selvalor.crankedarmor.struct.ArmorSetRegister;
 import net.selvalor.crankedutils.utils.PotionEffectUtils;
 import net.selvalor.staritems.StarItemsAPI;
@@ -202,10 +201,6 @@ class ApiTest extends PluginTest {
         assertFalse(set("reaper").isOnCooldown(join(false)));
     }
 
-    private static ArmorSet set(String id) {
-        return ArmorSetRegister.getInstance().getArmorSetFromID(id);
-    }
-
     private static ItemStack item(CraftPlayer player, int slot) {
         return player.getInventory().getItem(slot);
     }
@@ -214,10 +209,4 @@ class ApiTest extends PluginTest {
         return lines.get(lines.size() - 1);
     }
 
-    private static CraftPlayer wearing(String set) {
-        CraftPlayer player = join(true);
-        command(player, "ca set " + set);
-        wear(player, List.of(item(player, 0), item(player, 1), item(player, 2), item(player, 3)));
-        return player;
-    }
 }

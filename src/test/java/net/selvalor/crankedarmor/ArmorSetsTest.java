@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,10 +23,8 @@ import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.Player;
 import org.bukkit.entity.Zombie;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.AfterEach;
@@ -53,7 +50,7 @@ class ArmorSetsTest extends PluginTest {
 
     @Test
     void goblinGivesHasteAndSpeedWhileAllFourPiecesAreWorn() {
-        CraftPlayer goblin = wearing("goblin");
+        CraftPlayer goblin = dressed("goblin");
         assertTrue(goblin.getMessages().contains("§6§lGoblin Effects"));
         assertEquals(3, level(goblin, PotionEffectType.FAST_DIGGING));
         assertEquals(4, level(goblin, PotionEffectType.SPEED));
@@ -66,7 +63,7 @@ class ArmorSetsTest extends PluginTest {
 
     @Test
     void phantomRaisesHitsOnPlayersAndItsScytheRaisesThemMore() {
-        CraftPlayer phantom = wearing("phantom");
+        CraftPlayer phantom = dressed("phantom");
         CraftPlayer victim = bare();
         assertEquals(11.8, dealt(phantom, victim), 1e-9);
 
@@ -76,7 +73,7 @@ class ArmorSetsTest extends PluginTest {
 
     @Test
     void yetiWithItsMaulRaisesHitsOnPlayersAndLowersHitsFromAnyone() {
-        CraftPlayer yeti = wearing("yeti");
+        CraftPlayer yeti = dressed("yeti");
         command(yeti, "ca weapon yeti");
         assertEquals(11.34, dealt(yeti, bare()), 1e-9);
         assertEquals(9.2, dealt(zombie(), yeti), 1e-9);
@@ -84,7 +81,7 @@ class ArmorSetsTest extends PluginTest {
 
     @Test
     void yijkiLowersHitsAndItsRevengeHalvesThemOnceWithLightningThenCoolsDown() {
-        CraftPlayer yijki = wearing("yijki");
+        CraftPlayer yijki = dressed("yijki");
         CraftPlayer other = bare();
         command(yijki, "ca weapon yijki");
         assertEquals(10.5, dealt(yijki, other), 1e-9);
@@ -97,7 +94,7 @@ class ArmorSetsTest extends PluginTest {
 
     @Test
     void dragonChangesPlayerHitsAndCancelsDebuffsButNotSpeed() {
-        CraftPlayer dragon = wearing("dragon");
+        CraftPlayer dragon = dressed("dragon");
         CraftPlayer other = bare();
         command(dragon, "ca weapon dragon");
         assertEquals(12.65, dealt(dragon, other), 1e-9);
@@ -113,7 +110,7 @@ class ArmorSetsTest extends PluginTest {
 
     @Test
     void kothGivesSpeedCancelsAboutHalfOfMonsterHitsAndLowersEveryHit() {
-        CraftPlayer koth = wearing("koth");
+        CraftPlayer koth = dressed("koth");
         assertEquals(3, level(koth, PotionEffectType.SPEED));
         Zombie zombie = zombie();
         int cancelled = 0;
@@ -140,6 +137,7 @@ class ArmorSetsTest extends PluginTest {
     void assassinBlessesGivesSpeedAndHitsHarderFromBehind() {
         CraftPlayer assassin = join(true);
         assassin.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 600, 1));
+        assassin.teleport(spot());
         dress(assassin, "assassin");
         assertEquals(0, level(assassin, PotionEffectType.SLOW));
         assertEquals(4, level(assassin, PotionEffectType.SPEED));
@@ -158,7 +156,7 @@ class ArmorSetsTest extends PluginTest {
     @Test
     void nightmareChangesPlayerHitsAndItsHeadlessProcSparesDreamMaskWearers() {
         chance("nightmare", 0);
-        CraftPlayer nightmare = wearing("nightmare");
+        CraftPlayer nightmare = dressed("nightmare");
         CraftPlayer victim = bare();
         command(nightmare, "ca weapon nightmare");
         assertEquals(12.65, dealt(nightmare, victim), 1e-9);
@@ -177,7 +175,7 @@ class ArmorSetsTest extends PluginTest {
     @Test
     void wraithGivesSpeedAndItsRiftHidesItAndRaisesItsHitsUntilItEnds() {
         chance("wraith", 0);
-        CraftPlayer wraith = wearing("wraith");
+        CraftPlayer wraith = dressed("wraith");
         assertEquals(4, level(wraith, PotionEffectType.SPEED));
         CraftPlayer other = bare();
         command(wraith, "ca weapon wraith");
@@ -203,7 +201,7 @@ class ArmorSetsTest extends PluginTest {
     @Test
     void dracoCritsHarderAndItsWebSticklerWebsBlindsAndHurtsOnceThenCoolsDown() {
         chance("draco", 0);
-        CraftPlayer draco = wearing("draco");
+        CraftPlayer draco = dressed("draco");
         CraftPlayer victim = bare();
         command(draco, "ca weapon draco");
         assertEquals(14.375, dealt(draco, victim), 1e-9);
@@ -228,7 +226,7 @@ class ArmorSetsTest extends PluginTest {
         Block logFeet = spot().add(0, 0, 5).getBlock();
         logFeet.setType(Material.LOG);
         onLog.teleport(logFeet.getLocation());
-        hit(wearing("draco"), onLog, 10);
+        hit(dressed("draco"), onLog, 10);
         assertEquals(Material.LOG, logFeet.getType());
         assertTrue(onLog.getHealth() < 20);
         logFeet.setType(Material.AIR);
@@ -240,7 +238,7 @@ class ArmorSetsTest extends PluginTest {
     @Test
     void reaperHellTrapFreezesWithersAndRaisesHitsOnPlayersNearItUntilItEnds() {
         chance("reaper", 0);
-        CraftPlayer reaper = wearing("reaper");
+        CraftPlayer reaper = dressed("reaper");
         CraftPlayer victim = bare();
         CraftPlayer far = bare();
         far.teleport(spot().add(8, 0, 0));
@@ -267,7 +265,7 @@ class ArmorSetsTest extends PluginTest {
 
     @Test
     void bardGivesSpeedAndTakesMoreFromPlayers() {
-        CraftPlayer bard = wearing("bard");
+        CraftPlayer bard = dressed("bard");
         assertEquals(4, level(bard, PotionEffectType.SPEED));
         CraftPlayer other = bare();
         assertEquals(15, dealt(other, bard), 1e-9);
@@ -280,7 +278,7 @@ class ArmorSetsTest extends PluginTest {
 
     @Test
     void demonRaisesHitsOnPlayersAndLowersHitsFromThem() {
-        CraftPlayer demon = wearing("demon");
+        CraftPlayer demon = dressed("demon");
         CraftPlayer other = bare();
         command(demon, "ca weapon demon");
         assertEquals(16.1, dealt(demon, other), 1e-9);
@@ -289,7 +287,7 @@ class ArmorSetsTest extends PluginTest {
 
     @Test
     void mageGivesRegenerationAndTakesMoreFromPlayers() {
-        CraftPlayer mage = wearing("mage");
+        CraftPlayer mage = dressed("mage");
         assertEquals(1, level(mage, PotionEffectType.REGENERATION));
         CraftPlayer other = bare();
         assertEquals(12.5, dealt(other, mage), 1e-9);
@@ -306,7 +304,7 @@ class ArmorSetsTest extends PluginTest {
         for (String id : List.of("phantom", "yeti", "yijki", "dragon", "assassin", "nightmare", "wraith", "draco",
                 "reaper", "bard", "demon", "mage")) {
             if (CHANCES.containsKey(id)) chance(id, 0);
-            CraftPlayer wearer = wearing(id);
+            CraftPlayer wearer = dressed(id);
             command(wearer, "ca weapon " + id);
             assertEquals(10, dealt(wearer, zombie), 1e-9, id);
             // Yeti and Yijki lower hits from anyone
@@ -324,29 +322,17 @@ class ArmorSetsTest extends PluginTest {
         player.teleport(spot());
         return player;
     }
-
-    private static CraftPlayer wearing(String id) {
-        return dress(join(true), id);
-    }
-
-    /** At the spot, /ca set id, all four pieces worn; the hand is left empty. */
-    private static CraftPlayer dress(CraftPlayer player, String id) {
-        player.teleport(spot());
-        command(player, "ca set " + id);
-        List<ItemStack> pieces = new ArrayList<>();
-        for (int slot = 0; slot < 4; slot++) {
-            pieces.add(player.getInventory().getItem(slot));
-            player.getInventory().setItem(slot, null);
-        }
-        wear(player, pieces);
-        assertEquals(id, CrankedArmorAPI.getCurrentArmorSet(player).getID());
-        return player;
-    }
-
     private static void takeOffBoots(CraftPlayer player) {
         player.getInventory().setBoots(null);
         call(new ArmorEquipEvent(player));
         server.tick();
+    }
+
+    /** A player at the spot wearing the full set, the hand left empty. */
+    private static CraftPlayer dressed(String id) {
+        CraftPlayer player = join(true);
+        player.teleport(spot());
+        return dress(player, id);
     }
 
     private static Zombie zombie() {
@@ -357,13 +343,6 @@ class ArmorSetsTest extends PluginTest {
     private static double dealt(Entity damager, Entity victim) {
         return hit(damager, victim, 10).getDamage();
     }
-
-    /** The shown level of the player's effect of that type, 0 without one. */
-    private static int level(Player player, PotionEffectType type) {
-        return player.getActivePotionEffects().stream().filter(effect -> effect.getType().equals(type))
-                .mapToInt(effect -> effect.getAmplifier() + 1).findFirst().orElse(0);
-    }
-
     private static long riftTitles(CraftPlayer player) {
         return player.getHandle().playerConnection.sent.stream()
                 .filter(packet -> packet instanceof PacketPlayOutTitle title && title.title.equals("§d§lDimensional Rift")).count();

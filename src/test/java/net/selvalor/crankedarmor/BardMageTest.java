@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.server.v1_8_R3.Packet;
@@ -13,7 +12,6 @@ import net.selvalor.crankedarmor.bard.cache.BardResistanceCache;
 import net.selvalor.crankedarmor.bard.cache.BardStrengthCache;
 import net.selvalor.crankedutils.utils.EconomyUtils;
 import net.selvalor.crankedutils.utils.FactionUtils;
-import net.selvalor.crankedutils.utils.PotionEffectUtils;
 import net.selvalor.crankedutils.utils.WorldGuardUtils;
 import net.selvalor.staritems.StarItemsAPI;
 import net.selvalor.wildpvp.CagePvPPlugin;
@@ -235,14 +233,7 @@ class BardMageTest extends PluginTest {
     private static CraftPlayer classPlayer(String set, Location area, String faction) {
         CraftPlayer player = player(area, 0, faction);
         player.setOp(true);
-        command(player, "ca set " + set);
-        List<ItemStack> pieces = new ArrayList<>();
-        for (int slot = 0; slot < 4; slot++) {
-            pieces.add(player.getInventory().getItem(slot));
-            player.getInventory().setItem(slot, null);
-        }
-        wear(player, pieces);
-        assertEquals(set, CrankedArmorAPI.getCurrentArmorSet(player).getID());
+        dress(player, set);
         buy(player, set.equals("mage") ? "mage" : "bard");
         return player;
     }
@@ -273,10 +264,6 @@ class BardMageTest extends PluginTest {
     private static void click(CraftPlayer player, Material material) {
         player.getInventory().setHeldItemSlot(slot(player, material));
         call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, player.getItemInHand(), null, null));
-    }
-
-    private static int level(CraftPlayer player, PotionEffectType type) {
-        return PotionEffectUtils.getPlayerEffectLevel(player, type);
     }
 
     private static int duration(CraftPlayer player, PotionEffectType type) {

@@ -13,11 +13,9 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.stream.Collectors;
 
 import net.selvalor.crankedenchants.CrankedEnchants;
@@ -408,20 +406,12 @@ class CommandsTest extends PluginTest {
         return "Armor Sets".equals(player.getOpenInventory().getTitle());
     }
 
-    private static List<ItemStack> items(CraftPlayer player) {
-        return Arrays.stream(player.getInventory().getContents()).filter(Objects::nonNull).collect(Collectors.toList());
-    }
-
     private static List<Material> types(List<ItemStack> items) {
         return items.stream().map(ItemStack::getType).collect(Collectors.toList());
     }
 
-    private static String name(ItemStack item) {
-        return item.getItemMeta().getDisplayName();
-    }
-
     private static List<String> names(List<ItemStack> items) {
-        return items.stream().map(CommandsTest::name).collect(Collectors.toList());
+        return items.stream().map(PluginTest::name).collect(Collectors.toList());
     }
 
     private static int level(ItemStack item, Enchantment enchantment) {

@@ -14,7 +14,6 @@ import java.util.Objects;
 
 import net.selvalor.crankedarmor.language.Language;
 import net.selvalor.crankedarmor.managers.HeadlessAbilityManager;
-import net.selvalor.crankedarmor.struct.ArmorSet;
 import net.selvalor.crankedmasks.CrankedMasks;
 import net.selvalor.crankedmasks.CrankedMasksAPI;
 import net.selvalor.crankedutils.events.ArmorEquipEvent;
@@ -46,20 +45,6 @@ import org.junit.jupiter.api.Test;
 class ListenersTest extends PluginTest {
 
     private static final double EPSILON = 1e-9;
-
-    private static ArmorSet set(String id) {
-        return CrankedArmor.getInstance().getArmorSetRegister().getArmorSetFromID(id);
-    }
-
-    /** A player given the set by command and wearing all of it, with an empty inventory. */
-    private static CraftPlayer wearing(String id) {
-        CraftPlayer player = join(true);
-        command(player, "ca set " + id);
-        wear(player, Arrays.asList(player.getInventory().getContents()).subList(0, 4));
-        player.getInventory().clear();
-        return player;
-    }
-
     private static List<ItemStack> plainDiamond() {
         return List.of(new ItemStack(Material.DIAMOND_HELMET), new ItemStack(Material.DIAMOND_CHESTPLATE),
                 new ItemStack(Material.DIAMOND_LEGGINGS), new ItemStack(Material.DIAMOND_BOOTS));
@@ -78,14 +63,14 @@ class ListenersTest extends PluginTest {
     }
 
     /** A left click on a slot of the player's own inventory (raw slots of the CRAFTING view). */
-    private static InventoryClickEvent click(CraftPlayer player, int slot) {
+    private static InventoryClickEvent clickOwn(CraftPlayer player, int slot) {
         int raw = slot == 39 ? 5 : slot < 9 ? 36 + slot : slot;
         return call(new InventoryClickEvent(player.getOpenInventory(), SlotType.CONTAINER, raw, ClickType.LEFT, InventoryAction.PICKUP_ALL));
     }
 
     private static InventoryClickEvent drop(CraftPlayer player, ItemStack upgrade, int slot) {
         player.setItemOnCursor(upgrade);
-        return click(player, slot);
+        return clickOwn(player, slot);
     }
 
     private static long count(CraftPlayer player) {
@@ -324,8 +309,8 @@ class ListenersTest extends PluginTest {
         assertEquals("§6§lHeadless Ability", pumpkin.getItemMeta().getDisplayName());
         assertEquals(3, nbt(pumpkin).getInteger("wine-armor-override"));
         assertEquals(13.0, hit(zombie(victim), victim, 10).getDamage(), EPSILON);
-        assertTrue(click(victim, 39).isCancelled());
-        assertFalse(click(victim, 9).isCancelled());
+        assertTrue(clickOwn(victim, 39).isCancelled());
+        assertFalse(clickOwn(victim, 9).isCancelled());
         assertTrue(interact(victim, Action.RIGHT_CLICK_AIR, new ItemStack(Material.IRON_HELMET), null).isCancelled());
 
         server.tick(100);

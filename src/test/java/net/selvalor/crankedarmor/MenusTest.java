@@ -17,30 +17,14 @@ import net.selvalor.crankedutils.interfaces.Weighable;
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
-import org.bukkit.event.inventory.ClickType;
-import org.bukkit.event.inventory.InventoryAction;
-import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class MenusTest extends PluginTest {
 
-    private static InventoryClickEvent click(CraftPlayer player, int rawSlot) {
-        return call(new InventoryClickEvent(player.getOpenInventory(), SlotType.CONTAINER, rawSlot, ClickType.LEFT, InventoryAction.PICKUP_ALL));
-    }
-
     private static Inventory menu(CraftPlayer player) {
         return player.getOpenInventory().getTopInventory();
-    }
-
-    private static String name(ItemStack item) {
-        return item.getItemMeta().getDisplayName();
-    }
-
-    private static ArmorSet set(String id) {
-        return CrankedArmor.getInstance().getArmorSetRegister().getArmorSetFromID(id);
     }
 
     /** The slot of the open menu whose item bears this name. */
@@ -57,10 +41,6 @@ class MenusTest extends PluginTest {
         command(player, "ca sets");
         click(player, slotNamed(player, name(set(id).getDisplayItem())));
         return player;
-    }
-
-    private static List<ItemStack> items(CraftPlayer player) {
-        return Arrays.stream(player.getInventory().getContents()).filter(Objects::nonNull).toList();
     }
 
     private static void assertLootbox(ItemStack item, String id, boolean enchanted, boolean random) {

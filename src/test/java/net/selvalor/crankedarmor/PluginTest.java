@@ -1,15 +1,22 @@
 package net.selvalor.crankedarmor;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import de.tr7zw.nbtapi.NBTItem;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Stream;
 
+import net.selvalor.crankedarmor.struct.ArmorSet;
+import net.selvalor.crankedarmor.struct.ArmorSetRegister;
 import net.selvalor.crankedutils.events.ArmorEquipEvent;
 
 import org.bukkit.Bukkit;
@@ -19,7 +26,12 @@ import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.BeforeAll;
 
 /**
@@ -82,6 +94,52 @@ public abstract class PluginTest {
         player.getInventory().setBoots(pieces.get(3));
         call(new ArmorEquipEvent(player));
         server.tick();
+    }
+
+    /**
+     * Gives the player the set with /ca set and puts its four pieces on, out of the inventory.
+     */
+    protected static CraftPlayer dress(CraftPlayer player, String id) {
+        command(player, "ca set " + id);
+        List<ItemStack> pieces = new ArrayList<>();
+        for (int slot = 0; slot < 4; slot++) {
+            pieces.add(player.getInventory().getItem(slot));
+            player.getInventory().setItem(slot, null);
+        }
+        wear(player, pieces);
+        assertEquals(id, CrankedArmorAPI.getCurrentArmorSet(player).getID());
+        return player;
+    }
+
+    protected static CraftPlayer wearing(String id) {
+        return dress(join(true), id);
+    }
+
+    protected static ArmorSet set(String id) {
+        return ArmorSetRegister.getInstance().getArmorSetFromID(id);
+    }
+
+    /**
+     * A left click on a raw slot of the player's open inventory view.
+     */
+    protected static InventoryClickEvent click(CraftPlayer player, int rawSlot) {
+        return call(new InventoryClickEvent(player.getOpenInventory(), SlotType.CONTAINER, rawSlot, ClickType.LEFT, InventoryAction.PICKUP_ALL));
+    }
+
+    protected static List<ItemStack> items(CraftPlayer player) {
+        return Arrays.stream(player.getInventory().getContents()).filter(Objects::nonNull).toList();
+    }
+
+    protected static String name(ItemStack item) {
+        return item.getItemMeta().getDisplayName();
+    }
+
+    /**
+     * The shown level of the player's effect of that type, 0 without one.
+     */
+    protected static int level(CraftPlayer player, PotionEffectType type) {
+        return player.getActivePotionEffects().stream().filter(effect -> effect.getType().equals(type))
+                .mapToInt(effect -> effect.getAmplifier() + 1).findFirst().orElse(0);
     }
 
     protected static String lastMessage(CraftPlayer player) {
