@@ -53,7 +53,7 @@ public enum Language {
         this.value = defaultValue;
     }
 
-    public String getDefaultValue() {
+    String getDefaultValue() {
         return defaultValue;
     }
 
