@@ -170,14 +170,16 @@ class ApiTest extends PluginTest {
     }
 
     @Test
-    void registersFallBackToPhantomAndSugarForUnknownNames() {
+    void registersFallBackToPhantomAndSugarForUnknownNamesButDoNotCountThemAsSets() {
         ArmorSetRegister register = CrankedArmor.getInstance().getArmorSetRegister();
         BardEffectRegister bardEffects = BardEffectRegister.getInstance();
 
         assertEquals("reaper", register.getArmorSetFromID("REAPER").getID());
         assertEquals("phantom", register.getArmorSetFromID("nope").getID());
-        assertTrue(register.isArmorSet("nope"));
+        assertFalse(register.isArmorSet("nope"));
+        assertTrue(register.isArmorSet("REAPER"));
         assertEquals("IRON_INGOT", bardEffects.getBardEffectFromName("iron_ingot").getName());
+        assertEquals("BLAZE_POWDER", bardEffects.getBardEffectFromName("Blaze Powder").getName());
         assertEquals("SUGAR", bardEffects.getBardEffectFromName("nope").getName());
     }
 

@@ -23,12 +23,15 @@ import net.selvalor.crankedutils.utils.EconomyUtils;
 import net.selvalor.crankedutils.utils.GodsetUtils;
 
 import org.bukkit.Color;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftItemStack;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
@@ -325,6 +328,21 @@ class CommandsTest extends PluginTest {
         assertEquals(10 + 128, count(player, COAL));
         assertEquals(192, count(player, SPIDER_EYE));
         assertEquals(0, EconomyUtils.getBalance(player));
+    }
+
+    @Test
+    void bardAndMageStacksThatDoNotFitAreDroppedAtTheBuyersFeet() {
+        for (String command : List.of("bard", "mage")) {
+            CraftPlayer player = join(false);
+            player.teleport(new Location(player.getWorld(), -3000.5, 64, command.charAt(0)));
+            for (int slot = 2; slot < 36; slot++) player.getInventory().setItem(slot, new ItemStack(STONE, 64));
+            EconomyUtils.setBalance(player, 20_000);
+            command(player, command);
+            List<Entity> dropped = player.getNearbyEntities(0, 0, 0);
+            assertEquals(command.equals("bard") ? 3 : 4, dropped.size(), command);
+            dropped.forEach(item -> assertEquals(64, ((Item) item).getItemStack().getAmount()));
+            assertEquals(36, items(player).size());
+        }
     }
 
     @Test

@@ -260,7 +260,7 @@ class ListenersTest extends PluginTest {
     }
 
     @Test
-    void setHoesCannotWorkBlocksButMayTillDirtAndGrass() {
+    void setHoesCannotWorkOrTillBlocksButMayRightClickOthers() {
         CraftPlayer player = join(true);
         command(player, "ca hook phantom");
         ItemStack hook = player.getItemInHand();
@@ -271,7 +271,9 @@ class ListenersTest extends PluginTest {
 
         assertTrue(interact(player, Action.LEFT_CLICK_BLOCK, hook, stone).isCancelled());
         assertTrue(interact(player, Action.LEFT_CLICK_BLOCK, hook, grass).isCancelled());
-        assertFalse(interact(player, Action.RIGHT_CLICK_BLOCK, hook, grass).isCancelled());
+        assertTrue(interact(player, Action.RIGHT_CLICK_BLOCK, hook, grass).isCancelled());
+        assertFalse(interact(player, Action.RIGHT_CLICK_BLOCK, hook, stone).isCancelled());
+        assertFalse(interact(player, Action.RIGHT_CLICK_BLOCK, new ItemStack(Material.DIAMOND_HOE), grass).isCancelled());
         assertFalse(interact(player, Action.RIGHT_CLICK_AIR, hook, null).isCancelled());
         assertFalse(interact(player, Action.LEFT_CLICK_BLOCK, new ItemStack(Material.DIAMOND_HOE), stone).isCancelled());
     }

@@ -14,6 +14,7 @@ import net.selvalor.crankedarmor.bard.effects.IronIngot;
 import net.selvalor.crankedarmor.bard.effects.Sugar;
 
 import org.bukkit.Bukkit;
+import org.bukkit.event.HandlerList;
 
 /**
  * Registry of bard effects keyed by their upper-cased names.
@@ -64,13 +65,15 @@ public class BardEffectRegister{
     }
     
     /**
-     * Clears only the lookup map; listeners already given to the plugin manager stay registered.
+     * Clears the lookup map and takes the effects' listeners off the plugin manager.
      */
     public void unregisterAll(){
+        bardEffects.values().forEach(HandlerList::unregisterAll);
         bardEffects.clear();
     }
     
     public void unregister(BardEffect bardEffect){
+        HandlerList.unregisterAll(bardEffect);
         bardEffects.remove(bardEffect.getName().toUpperCase(Locale.ROOT));
     }
     
@@ -91,8 +94,8 @@ public class BardEffectRegister{
     }
     
     /**
-     * Spaces are removed before lookup, so "Blaze Powder" becomes "BLAZEPOWDER". Unknown names
-     * fall back to the entry keyed "SUGAR" rather than returning null.
+     * Spaces become underscores before lookup, so "Blaze Powder" becomes "BLAZE_POWDER". Unknown
+     * names fall back to the entry keyed "SUGAR" rather than returning null.
      */
     public BardEffect getBardEffectFromName(String name){
         name = getBardEffectIDFromName(name);
@@ -103,7 +106,7 @@ public class BardEffectRegister{
     }
     
     public String getBardEffectIDFromName(String name){
-        return name.replace(" ", "").toUpperCase(Locale.ROOT);
+        return name.replace(" ", "_").toUpperCase(Locale.ROOT);
     }
 
     /**

@@ -227,8 +227,9 @@ public class AdminArmorSetCommand extends CommandBase {
     @WrongUsage("&cUsage: /ca lootbox <armorset> [player]")
     @Permission("cranked.admin")
     public void lootboxCommand(CommandSender sender, @Completion("#sets") ArmorSet armorSet, @Optional @Completion("#players") Player player) {
-        // A missing target falls back to the sender.
-        if (player == null) player = (Player) sender;
+        // A missing target falls back to a player sender; the console with no target gives
+        // nothing.
+        if (player == null && sender instanceof Player) player = (Player) sender;
 
         if (armorSet == null) {
             Language.INVALID_ARMOR_SET.send(sender);
@@ -236,7 +237,7 @@ public class AdminArmorSetCommand extends CommandBase {
         }
 
         // The enchanted variant passes true as the first flag; this one passes false for both.
-        armorSet.givePlayerArmorSetLootbox(player, false, false);
+        if (player != null) armorSet.givePlayerArmorSetLootbox(player, false, false);
     }
 
     @SubCommand("elootbox")
@@ -261,7 +262,7 @@ public class AdminArmorSetCommand extends CommandBase {
     @WrongUsage("&cUsage: /ca bundle <armorset> [player]")
     @Permission("cranked.admin")
     public void bundleCommand(CommandSender sender, @Completion("#sets") ArmorSet armorSet, @Optional @Completion("#players") Player player) {
-        if (player == null) player = (Player) sender;
+        if (player == null && sender instanceof Player) player = (Player) sender;
 
         if (armorSet == null) {
             Language.INVALID_ARMOR_SET.send(sender);
@@ -269,7 +270,7 @@ public class AdminArmorSetCommand extends CommandBase {
         }
 
         // Plain bundle, so both flags are false. The "ebundle" variant sets the first flag.
-        armorSet.givePlayerArmorSetBundle(player, false, false);
+        if (player != null) armorSet.givePlayerArmorSetBundle(player, false, false);
     }
 
     @SubCommand("ebundle")
@@ -326,13 +327,13 @@ public class AdminArmorSetCommand extends CommandBase {
 
     // Adds every enchantment listed for the item's kind and marks the item protected. The kind is
     // the lowercased text after the first underscore of the material name: DIAMOND_SWORD gives
-    // "sword" and DIAMOND_HELMET gives "helmet". The material name must contain an underscore.
-    // Levels are random when random is true, otherwise max.
+    // "sword" and DIAMOND_HELMET gives "helmet"; a name without one, such as BOW, is the kind
+    // itself. Levels are random when random is true, otherwise max.
     private ItemStack applyEnchants(ItemStack itemStack, boolean random) {
         final EnchantRegister enchantRegister = CrankedEnchants.getInstance().getEnchantRegister();
         final EnchantedItemBuilder enchantedItemBuilder = new EnchantedItemBuilder(itemStack);
 
-        for (final String enchantName : GodsetUtils.enchantments.get(itemStack.getType().name().split("_")[1].toLowerCase())) {
+        for (final String enchantName : GodsetUtils.enchantments.get(itemStack.getType().name().replaceFirst("^[^_]*_", "").toLowerCase())) {
             final Enchantment enchantment = enchantRegister.getEnchantmentFromID(enchantName);
             final int level = random ? enchantment.getRandomLevel() : enchantment.getMax();
             enchantedItemBuilder.addEnchantment(enchantment, level);

@@ -59,11 +59,9 @@ public class BardEffectsCommand extends CommandBase {
 
         SoundUtils.tryPlaySuccessSound(player);
         // Each stack is cloned, so every purchase gets its own item and the shared static
-        // templates stay unchanged.
-        player.getInventory().addItem(IRON_INGOT_ITEMSTACK.clone());
-        player.getInventory().addItem(GHAST_TEAR_ITEMSTACK.clone());
-        player.getInventory().addItem(BLAZE_POWDER_ITEMSTACK.clone());
-        player.getInventory().addItem(SUGAR_ITEMSTACK.clone());
-        player.getInventory().addItem(FEATHER_ITEMSTACK.clone());
+        // templates stay unchanged. What does not fit is dropped at the player's feet.
+        player.getInventory().addItem(IRON_INGOT_ITEMSTACK.clone(), GHAST_TEAR_ITEMSTACK.clone(), BLAZE_POWDER_ITEMSTACK.clone(),
+                SUGAR_ITEMSTACK.clone(), FEATHER_ITEMSTACK.clone())
+                .values().forEach(item -> player.getWorld().dropItemNaturally(player.getLocation(), item));
     }
 }

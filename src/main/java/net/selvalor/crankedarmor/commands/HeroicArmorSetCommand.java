@@ -71,8 +71,9 @@ public class HeroicArmorSetCommand extends CommandBase {
     @WrongUsage("&cUsage: /hca armorupgrade [player]")
     @Permission("cranked.admin")
     public void heroicUpgradeCommand(final CommandSender sender, @Optional @Completion("#players") Player player) {
-        // With no target, the sender gets the item.
-        if (player == null) player = (Player) sender;
+        // With no target, a player sender gets the item; the console with no target gets nothing.
+        if (player == null && sender instanceof Player) player = (Player) sender;
+        if (player == null) return;
 
         // All three upgrade subcommands build their item from the set registered under the ID
         // "spectre", whatever set the target is wearing.
@@ -86,7 +87,8 @@ public class HeroicArmorSetCommand extends CommandBase {
     @WrongUsage("&cUsage: /hca weaponupgrade [player]")
     @Permission("cranked.admin")
     public void heroicWeaponUpgradeCommand(final CommandSender sender, @Optional @Completion("#players") Player player) {
-        if (player == null) player = (Player) sender;
+        if (player == null && sender instanceof Player) player = (Player) sender;
+        if (player == null) return;
 
         ArmorSet spectreArmorSet = ArmorSetRegister.getInstance().getArmorSetFromID("spectre");
         player.getInventory().addItem(spectreArmorSet.buildHeroicWeaponUpgrade(100));
@@ -98,7 +100,8 @@ public class HeroicArmorSetCommand extends CommandBase {
     @WrongUsage("&cUsage: /hca hookupgrade [player]")
     @Permission("cranked.admin")
     public void heroicHookUpgradeCommand(final CommandSender sender, @Optional @Completion("#players") Player player) {
-        if (player == null) player = (Player) sender;
+        if (player == null && sender instanceof Player) player = (Player) sender;
+        if (player == null) return;
 
         ArmorSet spectreArmorSet = ArmorSetRegister.getInstance().getArmorSetFromID("spectre");
         player.getInventory().addItem(spectreArmorSet.buildHeroicHookUpgrade(100));
@@ -265,8 +268,8 @@ public class HeroicArmorSetCommand extends CommandBase {
     private ItemStack applyEnchants(ItemStack itemStack, boolean random) {
         EnchantRegister enchantRegister = CrankedEnchants.getInstance().getEnchantRegister();
         EnchantedItemBuilder enchantedItemBuilder = new EnchantedItemBuilder(itemStack);
-        // Enchantments are looked up by item kind, e.g. DIAMOND_HELMET -> "helmet"
-        for (String enchantName : GodsetUtils.enchantments.get(itemStack.getType().name().split("_")[1].toLowerCase())) {
+        // Enchantments are looked up by item kind, e.g. DIAMOND_HELMET -> "helmet", BOW -> "bow"
+        for (String enchantName : GodsetUtils.enchantments.get(itemStack.getType().name().replaceFirst("^[^_]*_", "").toLowerCase())) {
             Enchantment enchantment = enchantRegister.getEnchantmentFromID(enchantName);
             int level = random ? enchantment.getRandomLevel() : enchantment.getMax();
             enchantedItemBuilder.addEnchantment(enchantment, level);

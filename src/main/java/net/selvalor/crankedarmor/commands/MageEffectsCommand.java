@@ -50,12 +50,10 @@ public class MageEffectsCommand extends CommandBase {
 		player.sendMessage(CC.translate("&2&lMage &8" + Arrow.arrow() + " &eYou have purchased &7mage effects &efor &a$" + moneyFormat.format(price)));
 		SoundUtils.tryPlaySuccessSound(player);
 		// Each stack is cloned, because addItem lowers the amount of the stack it is given when part
-		// of it fills a stack the player already holds.
-		player.getInventory().addItem(COAL_ITEMSTACK.clone());
-		player.getInventory().addItem(GOLD_NUGGET_ITEMSTACK.clone());
-		player.getInventory().addItem(INK_SACK_ITEMSTACK.clone());
-		player.getInventory().addItem(ROTTEN_FLESH_ITEMSTACK.clone());
-		player.getInventory().addItem(SEEDS_ITEMSTACK.clone());
-		player.getInventory().addItem(SPIDER_EYE_ITEMSTACK.clone());
+		// of it fills a stack the player already holds. What does not fit is dropped at the
+		// player's feet.
+		player.getInventory().addItem(COAL_ITEMSTACK.clone(), GOLD_NUGGET_ITEMSTACK.clone(), INK_SACK_ITEMSTACK.clone(),
+				ROTTEN_FLESH_ITEMSTACK.clone(), SEEDS_ITEMSTACK.clone(), SPIDER_EYE_ITEMSTACK.clone())
+				.values().forEach(item -> player.getWorld().dropItemNaturally(player.getLocation(), item));
 	}
 }

@@ -42,10 +42,10 @@ public class AntiHarvesterListener implements Listener {
             return;
         }
 
-        // Right-clicking dirt or grass is always let through, even with a weapon hoe. Every other
-        // action or block falls through to the weapon check.
+        // Right-clicking any block but dirt or grass is let through, even with a weapon hoe.
+        // Tilling and every other action fall through to the weapon check.
         if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
-            if (disallowedMaterials.contains(event.getClickedBlock().getType())) {
+            if (!disallowedMaterials.contains(event.getClickedBlock().getType())) {
                 return;
             }
         }

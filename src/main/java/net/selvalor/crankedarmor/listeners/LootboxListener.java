@@ -153,18 +153,17 @@ public class LootboxListener implements Listener {
 
     private ItemStack getItemWithEditedName(NBTItem nbtItem, ArmorSet armorSet, ItemStack itemStack) {
 
-        // The piece word is the second underscore-separated part of the material name; for
-        // example, DIAMOND_HELMET gives "HELMET" in proper case. The material name therefore needs
-        // at least one underscore.
+        // The piece word is the material name after its first underscore, or the whole name when
+        // it has none; for example, DIAMOND_HELMET gives "Helmet" and BOW gives "Bow".
         String editName = nbtItem.getBoolean("random") ?
                 "&f&ki&r" + armorSet.getColorAsString() + "✧" +
                         "&f&ki&r &f&l&nRandomised&r " + armorSet.getDisplayName() + " " + armorSet.getColorAsString()
-                        + "&l" + StringUtils.getProperCase(itemStack.getType().name().split("_")[1]) + "&r &f&ki&r" +
+                        + "&l" + StringUtils.getProperCase(itemStack.getType().name().replaceFirst("^[^_]*_", "")) + "&r &f&ki&r" +
                         armorSet.getColorAsString() + "✧" + "&f&ki&r"
                 :
                 "&f&ki&r" + armorSet.getColorAsString() + "✧" +
                         "&f&ki&r &f&l&nPremade&r " + armorSet.getDisplayName() + " " + armorSet.getColorAsString()
-                        + "&l" + StringUtils.getProperCase(itemStack.getType().name().split("_")[1]) + "&r &f&ki&r" +
+                        + "&l" + StringUtils.getProperCase(itemStack.getType().name().replaceFirst("^[^_]*_", "")) + "&r &f&ki&r" +
                         armorSet.getColorAsString() + "✧" + "&f&ki&r";
 
         ItemBuilder itemBuilder = new ItemBuilder(itemStack);
@@ -205,8 +204,8 @@ public class LootboxListener implements Listener {
         enchantedItemBuilder.updateSlotsLore(10);
 
         // The enchant list is keyed by the lowercased piece word; for example, DIAMOND_SWORD looks
-        // up "sword".
-        for (String enchantName : (List<String>) GodsetUtils.enchantments.get(itemStack.getType().name().split("_")[1].toLowerCase())) {
+        // up "sword" and BOW looks up "bow".
+        for (String enchantName : (List<String>) GodsetUtils.enchantments.get(itemStack.getType().name().replaceFirst("^[^_]*_", "").toLowerCase())) {
             Enchantment enchantment = enchantRegister.getEnchantmentFromID(enchantName);
             int level = enchantment.getMax();
             enchantedItemBuilder.addEnchantment(enchantment, level);
@@ -222,7 +221,7 @@ public class LootboxListener implements Listener {
         EnchantRegister enchantRegister = CrankedEnchants.getInstance().getEnchantRegister();
         EnchantedItemBuilder enchantedItemBuilder = new EnchantedItemBuilder(itemStack);
 
-        for (String enchantName : (List<String>) GodsetUtils.enchantments.get(itemStack.getType().name().split("_")[1].toLowerCase())) {
+        for (String enchantName : (List<String>) GodsetUtils.enchantments.get(itemStack.getType().name().replaceFirst("^[^_]*_", "").toLowerCase())) {
             // Each listed enchant is skipped with a 33% chance, so about two thirds are kept, each
             // at a random level.
             if(chanceOf(0.33)) continue;

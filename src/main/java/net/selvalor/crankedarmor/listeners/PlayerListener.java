@@ -44,10 +44,9 @@ public class PlayerListener implements Listener {
 
     @EventHandler(priority = EventPriority.HIGH)
     public void onArmorChange(ArmorEquipEvent event){
-        ArmorSetCache cache = (ArmorSetCache) CacheManager.getInstance().getCachedPlayer(event.getPlayer()).getCache("armor_set");
         // Deferred one tick so the refresh runs after this handler has returned, not inside the
-        // equip event.
-        Bukkit.getScheduler().runTaskLater(CrankedArmor.getInstance(), cache::refresh, 1);
+        // equip event. The refresh creates the cache when the player has none yet.
+        Bukkit.getScheduler().runTaskLater(CrankedArmor.getInstance(), () -> CrankedArmorAPI.refreshArmorSets(event.getPlayer()), 1);
     }
 
     /**

@@ -15,6 +15,7 @@ import net.selvalor.crankedarmor.mage.effects.Seeds;
 import net.selvalor.crankedarmor.mage.effects.SpiderEye;
 
 import org.bukkit.Bukkit;
+import org.bukkit.event.HandlerList;
 
 /**
  * Effects are stored by upper-cased name. The constructor publishes itself as the static instance,
@@ -62,10 +63,12 @@ public class MageEffectRegister {
     }
 
     public void unregisterAll() {
+        this.mageEffects.values().forEach(HandlerList::unregisterAll);
         this.mageEffects.clear();
     }
 
     public void unregister(final MageEffect bardEffect) {
+        HandlerList.unregisterAll(bardEffect);
         this.mageEffects.remove(bardEffect.getName());
     }
 
@@ -97,10 +100,10 @@ public class MageEffectRegister {
     }
 
     /**
-     * Strips spaces and upper-cases, e.g. "Gold Nugget" becomes "GOLDNUGGET".
+     * Turns spaces into underscores and upper-cases, e.g. "Gold Nugget" becomes "GOLD_NUGGET".
      */
     public String getBardEffectIDFromName(final String name) {
-        return name.replace(" ", "").toUpperCase(Locale.ROOT);
+        return name.replace(" ", "_").toUpperCase(Locale.ROOT);
     }
 
     /**

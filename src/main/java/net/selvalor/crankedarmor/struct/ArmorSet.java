@@ -90,13 +90,15 @@ public abstract class ArmorSet implements Listener {
     }
 
     public void givePlayerArmorSet(Player player) {
-        // addItem returns any leftovers that don't fit a full inventory, and this result is not
-        // used here.
-        getSetItemsWithData().forEach(itemStack -> player.getInventory().addItem(itemStack));
+        // addItem returns any leftovers that don't fit a full inventory; they are dropped at the
+        // player's feet.
+        getSetItemsWithData().forEach(itemStack -> player.getInventory().addItem(itemStack)
+                .values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left)));
     }
 
     public void givePlayerHeroifiedArmorSet(Player player) {
-        getSetItemsWithData().forEach(itemStack -> player.getInventory().addItem(CrankedArmorAPI.heroifyArmor(itemStack, this)));
+        getSetItemsWithData().forEach(itemStack -> player.getInventory().addItem(CrankedArmorAPI.heroifyArmor(itemStack, this))
+                .values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left)));
     }
 
     public List<ItemStack> getSetItemsWithData() {

@@ -23,6 +23,7 @@ import net.selvalor.crankedarmor.armorsets.current.YetiArmorSet;
 import net.selvalor.crankedarmor.armorsets.current.YijkiArmorSet;
 
 import org.bukkit.Bukkit;
+import org.bukkit.event.HandlerList;
 
 /**
  * Registry of armor sets keyed by ID; the constructor publishes itself as the static instance.
@@ -80,15 +81,18 @@ public class ArmorSetRegister {
     }
 
     public void unregisterAll() {
+        this.sets.values().forEach(HandlerList::unregisterAll);
         this.sets.clear();
     }
 
     public void unregister(ArmorSet set) {
+        HandlerList.unregisterAll(set);
         this.sets.remove(set.getID());
     }
 
     /**
-     * Clears the map, then fills it with freshly constructed set instances.
+     * Clears the map and the old sets' listeners, then fills it with freshly constructed set
+     * instances.
      */
     public void reload() {
         this.unregisterAll();
@@ -96,7 +100,7 @@ public class ArmorSetRegister {
     }
 
     public boolean isArmorSet(String name) {
-        return this.getArmorSetFromID(name) != null;
+        return this.sets.containsKey(name.toLowerCase());
     }
     /**
      * Unknown IDs fall back to the "phantom" set, or null if phantom isn't registered. A null name

@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    ARMOR_STAND, ZOMBIE, LIGHTNING, PLAYER
+    ARMOR_STAND, ZOMBIE, LIGHTNING, PLAYER, DROPPED_ITEM
 }

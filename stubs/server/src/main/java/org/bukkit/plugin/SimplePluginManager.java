@@ -102,6 +102,10 @@ public final class SimplePluginManager implements PluginManager {
         }
     }
 
+    public void unregisterEvents(Listener listener) {
+        handlers.removeIf(handler -> handler.listener == listener);
+    }
+
     @Override
     public void callEvent(Event event) {
         List<Handler> matching = handlers.stream().filter(h -> h.method.getParameterTypes()[0].isInstance(event))

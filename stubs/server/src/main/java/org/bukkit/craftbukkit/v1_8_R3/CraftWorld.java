@@ -15,13 +15,16 @@ import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.block.CraftBlock;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftArmorStand;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftItem;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftLightningStrike;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftZombie;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 public final class CraftWorld implements World {
     private record Pos(int x, int y, int z) {
@@ -92,6 +95,13 @@ public final class CraftWorld implements World {
         CraftLightningStrike strike = new CraftLightningStrike(server, location);
         entities.add(strike);
         return strike;
+    }
+
+    @Override
+    public Item dropItemNaturally(Location location, ItemStack item) {
+        CraftItem dropped = new CraftItem(server, location, item);
+        entities.add(dropped);
+        return dropped;
     }
 
     public void removeEntity(CraftEntity entity) {
