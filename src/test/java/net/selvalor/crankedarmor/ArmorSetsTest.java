@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,7 +136,7 @@ class ArmorSetsTest extends PluginTest {
     }
 
     @Test
-    void assassinBlessesGivesSpeedAndHitsHarderFromBehind() {
+    void assassinBlessesGivesSpeedHitsHarderFromBehindAndTakesLessFromPlayers() {
         CraftPlayer assassin = join(true);
         assassin.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 600, 1));
         assassin.teleport(spot());
@@ -148,6 +150,7 @@ class ArmorSetsTest extends PluginTest {
         assertEquals(12.6, dealt(assassin, victim), 1e-9);
         assassin.teleport(spot().add(0, 0, -2));
         assertEquals(18.018, dealt(assassin, victim), 1e-9);
+        assertEquals(9, dealt(victim, assassin), 1e-9);
 
         takeOffBoots(assassin);
         assertEquals(0, level(assassin, PotionEffectType.SPEED));
@@ -261,6 +264,26 @@ class ArmorSetsTest extends PluginTest {
         assertEquals(0.2f, victim.getWalkSpeed());
         server.tick(80);
         assertEquals(14.375, dealt(reaper, victim), 1e-9);
+    }
+
+    @Test
+    void reaperHellTrapCooldownIsReadFromTheSetFile() throws Exception {
+        Path file = CrankedArmor.getInstance().getDataFolder().toPath().resolve("sets/reaper.yml");
+        String text = Files.readString(file);
+        CraftPlayer reaper = dressed("reaper");
+        try {
+            Files.writeString(file, text.replace("hellTrapCooldown: 60", "hellTrapCooldown: 0"));
+            command(reaper, "ca reload");
+            chance("reaper", 101);
+            CraftPlayer victim = bare();
+            dealt(reaper, victim);
+            dealt(reaper, victim);
+            assertEquals(2, victim.getMessages().stream().filter(m -> m.contains("HELL TRAP ABILITY")).count());
+        } finally {
+            Files.writeString(file, text);
+            command(reaper, "ca reload");
+            server.tick(140);
+        }
     }
 
     @Test

@@ -71,17 +71,16 @@ public class DiabloEffectTask extends BukkitRunnable {
 
 
     public void update() {
-        if (this.armorStands.isEmpty()) clearSwords();
+        if (this.armorStands.isEmpty()) return;
 
-        // The oldest remaining sword is consumed first.
-        ArmorStand armorStand = this.armorStands.get(0);
+        // The oldest remaining sword is taken off the shared list, which also stops the follow
+        // task from moving it; a stand that is already gone deals nothing.
+        ArmorStand armorStand = this.armorStands.remove(0);
 
         if (!armorStand.isDead()) {
             damageHandler.damage(player, 10, "&4&lDiablo Devour");
             player.sendMessage(CC.translate("&4&l* DIABLO DEVOUR &7[-10HP] &4&l*"));
             armorStand.remove();
-            // Removing the stand from the shared list also stops the follow task from moving it.
-            armorStands.remove(0);
         }
     }
 
@@ -98,8 +97,8 @@ public class DiabloEffectTask extends BukkitRunnable {
         double y = playerLocation.getY() + 1;
         double z = playerLocation.getZ();
         double radius = 1;
-        // Slots are 72° apart, so a sixth sword at index 5 wraps to 360°, index 0's position.
-        double angle = 2 * Math.PI / 5;
+        // The swords are spread evenly around the circle, 60° apart for six.
+        double angle = 2 * Math.PI / amount;
 
         for (int i = 0; i < amount; i++) {
             double xOffset = x + radius * Math.cos(angle * i);

@@ -16,7 +16,6 @@ import net.selvalor.crankedutils.utils.CooldownUtils;
 import net.selvalor.crankedutils.utils.items.ItemBuilder;
 
 import org.bukkit.Color;
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Entity;
@@ -179,11 +178,9 @@ public class DiabloArmorSet extends ArmorSet implements Heroic, Weapon, Sword {
     @Override
     public void onWeaponAttack(Player attacker, Entity attacked, EntityDamageByEntityEvent event) {
         if(attacked instanceof Player){
-            // This checks the block one below the wearer's feet, using the same X and Z.
-            final Location loc = new Location(attacker.getWorld(), attacker.getLocation().getX(), attacker.getLocation().clone().getY() - 1,
-                    attacker.getLocation().getZ());
-            // isLiquid() is true for water as well as lava.
-            if(loc.getBlock().isLiquid()){
+            // This checks the block the wearer stands in; only lava counts.
+            final Material feet = attacker.getLocation().getBlock().getType();
+            if(feet == Material.LAVA || feet == Material.STATIONARY_LAVA){
                 super.getDamageHandler().increaseDamage(5.0, event, "DiabloWeaponLava");
             }
         }

@@ -129,16 +129,16 @@ public class InfernoArmorSet extends ArmorSet implements Heroic, Weapon, Axe {
             // never blocked by the cooldown.
             super.getDamageHandler().increaseDamage(damagePercentIncreaseToPlayers, event, "InfernoSet");
 
-            // Note that this checks the cooldown of the player who was hit, not the attacker.
-            if(super.isOnCooldown((Player) attacked)) return;
+            // The cooldown and the ability are the wearer's.
+            if(super.isOnCooldown(attacker)) return;
 
             // Math.random() returns a value in [0, 1). A chance of 0 never triggers and 100 always
             // does.
             if((Math.random()) < (cobWebAbilityChance / 100)) {
                 // The cooldown is registered before the webs are placed. If placing the webs
                 // throws, the cooldown still stands.
-                super.registerCooldown((Player) attacked, cooldown);
-                cobWebAbility((Player) attacked);
+                super.registerCooldown(attacker, cooldown);
+                cobWebAbility(attacker);
             }
         }
     }
@@ -231,9 +231,8 @@ public class InfernoArmorSet extends ArmorSet implements Heroic, Weapon, Axe {
 
             if(underBlockType == Material.AIR) {
                 BlockUtil.setBlockFast(underBlock, Material.WEB.getId(), (byte) 0, false);
-                // The UUID added is that of the player passed to this method, once for each web
-                // placed.
-                InfernoBleedTask.bleedPlayers.add(player.getUniqueId());
+                // The webbed enemy bleeds, once for each web placed.
+                InfernoBleedTask.bleedPlayers.add(target.getUniqueId());
                 setAtLeastOne = true;
             }
 
@@ -246,7 +245,7 @@ public class InfernoArmorSet extends ArmorSet implements Heroic, Weapon, Axe {
                     // meantime is left alone, and the bleed entry is then not removed.
                     if (underBlock.getType() == Material.WEB) {
                         BlockUtil.setAir(underBlock, true);
-                        InfernoBleedTask.bleedPlayers.remove(player.getUniqueId());
+                        InfernoBleedTask.bleedPlayers.remove(target.getUniqueId());
                     }
                 }, cobWebDuration * 20L);
             }

@@ -122,9 +122,9 @@ public class LeviathanArmorSet extends ArmorSet implements Heroic, Weapon, Axe {
             // Block directly below the attacker
             Location loc = new Location(attacker.getWorld(), attacker.getLocation().getX(), attacker.getLocation().clone().getY() - 1, attacker.getLocation().getZ());
             // Block.isLiquid() is true for lava as well as water. The adjustment applied here is a
-            // 10% reduction.
+            // 10% increase.
             if (loc.getBlock().isLiquid()) {
-                super.getDamageHandler().reduceDamage(10.0, event, "LeviWeaponWater");
+                super.getDamageHandler().increaseDamage(10.0, event, "LeviWeaponWater");
             }
         }
 

@@ -34,10 +34,10 @@ public class OrcArmorSet extends ArmorSet implements Heroic, Weapon, Axe {
     private double damagePercentDecreaseFromPlayers = 10;
 
     @ConfigValue
-    private final double orcAbilityChance = 3;
+    private double orcAbilityChance = 3;
 
     @ConfigValue
-    private final int orcAbilityDuration = 5;
+    private int orcAbilityDuration = 5;
 
     @Override
     public String getName() {
@@ -123,7 +123,7 @@ public class OrcArmorSet extends ArmorSet implements Heroic, Weapon, Axe {
         // orcAbilityChance is a percent: 3 becomes 0.03, so about one hit taken in 33 triggers the
         // effect.
         if(Math.random() < orcAbilityChance / 100D) {
-            PotionEffectUtils.addPotionEffect(attacked, PotionEffectType.INCREASE_DAMAGE, 3, "OrcAbility", 5);
+            PotionEffectUtils.addPotionEffect(attacked, PotionEffectType.INCREASE_DAMAGE, 3, "OrcAbility", orcAbilityDuration);
         }
     }
 

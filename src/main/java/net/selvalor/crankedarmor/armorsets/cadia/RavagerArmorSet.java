@@ -137,10 +137,10 @@ public class RavagerArmorSet extends ArmorSet implements Heroic, Weapon, Sword {
     @Override
     public void onAttacked(Player attacked, Entity attacker, EntityDamageByEntityEvent event) {
         if(attacker instanceof Player) {
-            // This tests the block one below the attacker's position, not the wearer's. An
-            // attacker at y 64.0 checks the block at y 63.
-            Location loc = new Location(attacker.getWorld(), attacker.getLocation().getX(),
-                    attacker.getLocation().clone().getY() - 1, attacker.getLocation().getZ());
+            // This tests the block one below the wearer's position. A wearer at y 64.0 checks the
+            // block at y 63.
+            Location loc = new Location(attacked.getWorld(), attacked.getLocation().getX(),
+                    attacked.getLocation().clone().getY() - 1, attacked.getLocation().getZ());
 
             // Block.isLiquid is true for water and lava, so standing over either gives the 15%
             // branch.
@@ -215,7 +215,7 @@ public class RavagerArmorSet extends ArmorSet implements Heroic, Weapon, Sword {
 
             // Seconds are converted to ticks at 20 per second: 5 gives 100 ticks before the entry
             // is removed.
-            Bukkit.getScheduler().runTaskLaterAsynchronously(CrankedArmor.getInstance(), () -> {
+            Bukkit.getScheduler().runTaskLater(CrankedArmor.getInstance(), () -> {
                 antiBlockPlace.remove(attacked.getUniqueId());
             }, antiBlockPlaceDuration * 20L);
         }

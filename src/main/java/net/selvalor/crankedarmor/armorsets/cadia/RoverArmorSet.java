@@ -152,7 +152,7 @@ public class RoverArmorSet extends ArmorSet implements Heroic, Weapon, Sword {
             RoverLanternTask.lanterned.put(attacked.getUniqueId(), armorStand);
 
             // The delay is in ticks: 5 seconds × 20 = 100.
-            Bukkit.getScheduler().runTaskLaterAsynchronously(CrankedArmor.getInstance(), ()->{
+            Bukkit.getScheduler().runTaskLater(CrankedArmor.getInstance(), ()->{
                 RoverLanternTask.stop(attacked.getUniqueId());
             }, lanternEffectDuration*20L);
 

@@ -32,7 +32,7 @@ import org.bukkit.potion.PotionEffectType;
 public class LucidArmorSet extends ArmorSet implements Weapon, Heroic {
 
     /**
-     * Declared as config but not read by any code in this class.
+     * Seconds of blindness the ability gives.
      */
     @ConfigValue
     private long abilityDuration = 3L;
@@ -134,9 +134,9 @@ public class LucidArmorSet extends ArmorSet implements Weapon, Heroic {
         List<Player> players = player.getNearbyEntities(50D, 50D, 50D).stream().filter(entity -> entity instanceof Player).map(entity -> ((Player)entity)).collect(Collectors.toList());
 
         players.forEach(loopPlayer -> {
-            // Potion duration is in ticks, so 5 lasts a quarter second. Amplifier 1 is level II.
-            // The two false flags mean not ambient and no particles.
-            loopPlayer.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 5, 1, false, false));
+            // Potion duration is in ticks, so 3 seconds give 60. Amplifier 1 is level II. The two
+            // false flags mean not ambient and no particles.
+            loopPlayer.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, (int) abilityDuration * 20, 1, false, false));
         });
     }
 

@@ -171,7 +171,7 @@ public class SpectreArmorSet extends ArmorSet implements Weapon, Heroic {
         // The delay uses the same 20 ticks per second, so removal lines up with the end of
         // invisibility. List.remove(Object) drops only the first matching UUID, so each scheduled
         // task clears exactly one entry.
-        Bukkit.getScheduler().runTaskLaterAsynchronously(CrankedArmor.getInstance(), () -> immuneList.remove(player.getUniqueId()), 20L * spectreAbilityDurationInSeconds);
+        Bukkit.getScheduler().runTaskLater(CrankedArmor.getInstance(), () -> immuneList.remove(player.getUniqueId()), 20L * spectreAbilityDurationInSeconds);
     }
 
     @Override

@@ -115,6 +115,13 @@ public class AssassinArmorSet extends ArmorSet implements Listener, Weapon, Swor
     }
 
     @Override
+    public void onAttacked(Player attacked, Entity attacker, EntityDamageByEntityEvent event) {
+        if (attacker instanceof Player) {
+            super.getDamageHandler().reduceDamage(damagePercentDecreaseFromPlayers, event, "AssassinSet");
+        }
+    }
+
+    @Override
     public List<String> getEquipMessage() {
         // The blank first and last lines are added untranslated and act as spacing around the
         // block.

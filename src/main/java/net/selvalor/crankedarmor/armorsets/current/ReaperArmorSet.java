@@ -55,7 +55,7 @@ public class ReaperArmorSet extends ArmorSet implements Weapon, Sword, Heroic, W
     private String hellTrapDamageMessage = "&4&l[HELL TRAP] +25% DAMAGE";
 
     @ConfigValue
-    private final int hellTrapCooldown = 60;
+    private int hellTrapCooldown = 60;
 
     private final List<HellTrapAbility> trapList = Lists.newArrayList();
 
@@ -162,9 +162,9 @@ public class ReaperArmorSet extends ArmorSet implements Weapon, Sword, Heroic, W
             if(event.isCancelled() || event.getFinalDamage() <= 0)
                 return;
 
-            // nextInt(101) draws 0 to 100 inclusive and is compared against a percent. With chance
-            // 2.5 the draws 0, 1 and 2 pass, which is 3 of 101 outcomes, about 2.97%.
-            if(ThreadLocalRandom.current().nextInt(101) < hellTrapAbilityChance) {
+            // nextDouble(100) draws from [0, 100) and is compared against a percent, so a chance of
+            // 2.5 passes 2.5% of the time.
+            if(ThreadLocalRandom.current().nextDouble(100) < hellTrapAbilityChance) {
 
                 // PVP and cooldown are checked after a successful roll, so a blocked target or an
                 // active cooldown spends nothing. The cooldown is registered before the trap is
@@ -211,11 +211,11 @@ public class ReaperArmorSet extends ArmorSet implements Weapon, Sword, Heroic, W
 
     /**
      * Straight-line distance from the caster's position at cast time. The check is inclusive, so
-     * exactly 7 blocks still counts. Bukkit's Location.distance throws IllegalArgumentException
-     * when the two locations are in different worlds.
+     * exactly 7 blocks still counts. A player in another world is never near the trap, which also
+     * keeps Location.distance from throwing.
      */
     private boolean checkDistance(Player player, HellTrapAbility hellTrapAbility) {
-        return !(player.getLocation().distance(hellTrapAbility.location) > 7);
+        return player.getWorld().equals(hellTrapAbility.location.getWorld()) && !(player.getLocation().distance(hellTrapAbility.location) > 7);
     }
 
     /**
@@ -283,6 +283,7 @@ public class ReaperArmorSet extends ArmorSet implements Weapon, Sword, Heroic, W
             maxZ = loc.getBlockZ() + 5;
 
             List<Player> playerList = PVPUtils.getNearbyPlayers(player, 12);
+            List<Player> frozenPlayers = Lists.newArrayList();
             List<Block> blockList = Lists.newArrayList();
 
             // Collect solid blocks with air above them to show as hell blocks
@@ -317,6 +318,7 @@ public class ReaperArmorSet extends ArmorSet implements Weapon, Sword, Heroic, W
                              (int) (hellTrapAbilityDurationInSeconds * 20), 2, true));
                      // A walk speed of 0 stops movement until the freeze task sets it back to 0.2.
                      player.setWalkSpeed(0.0F);
+                     frozenPlayers.add(player);
                  }
 
                 blockList.forEach(block -> {
@@ -336,10 +338,10 @@ public class ReaperArmorSet extends ArmorSet implements Weapon, Sword, Heroic, W
 
             });
 
-            // The cast binds before the multiply. A freeze of 3.5 s becomes 3 × 20 = 60 ticks, so
-            // fractional seconds are dropped. The duration task casts the product instead, so 7.5
-            // s gives 150 ticks.
-            Bukkit.getScheduler().runTaskLater(CrankedArmor.getInstance(), () -> playerList.forEach(eachPlayer -> {
+            // Only the players this trap froze get their walk speed back. The cast binds before the
+            // multiply. A freeze of 3.5 s becomes 3 × 20 = 60 ticks, so fractional seconds are
+            // dropped. The duration task casts the product instead, so 7.5 s gives 150 ticks.
+            Bukkit.getScheduler().runTaskLater(CrankedArmor.getInstance(), () -> frozenPlayers.forEach(eachPlayer -> {
                 eachPlayer.setWalkSpeed(0.2F);
             }), (long) hellTrapFreezeDurationInSeconds * 20);
 

@@ -184,7 +184,7 @@ public class WraithArmorSet extends ArmorSet implements Heroic, Weapon, Sword, W
             wraithDamage.add(attacked.getUniqueId());
             // The task runs after abilityDuration × 20 ticks, so 5 s gives 100 ticks. It shows the
             // player again to anyone who still cannot see them and removes the bonus.
-            Bukkit.getScheduler().runTaskLaterAsynchronously(CrankedArmor.getInstance(), () -> {
+            Bukkit.getScheduler().runTaskLater(CrankedArmor.getInstance(), () -> {
                 for(Player other : Bukkit.getOnlinePlayers()) {
                     if(other.getUniqueId() == attacked.getUniqueId())
                         continue;
