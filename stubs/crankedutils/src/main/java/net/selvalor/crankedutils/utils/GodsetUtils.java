@@ -18,5 +18,6 @@ public class GodsetUtils {
         enchantments.put("sword", Arrays.asList("lifesteal", "execute", "lightning", "hardened"));
         enchantments.put("axe", Arrays.asList("cleave", "execute", "hardened"));
         enchantments.put("hoe", Arrays.asList("lifesteal", "hardened"));
+        enchantments.put("bow", Arrays.asList("hardened"));
     }
 }
