@@ -19,7 +19,7 @@ public final class CrankedMasksAPI {
         return mask != null && mask == EQUIPPED.get(player.getUniqueId());
     }
 
-    /** Scene-setting: the player now wears this mask (null = no mask). */
+    /** Test hook: the player now wears this mask (null = no mask). */
     public static void setEquippedMask(Player player, Mask mask) {
         if (mask == null) EQUIPPED.remove(player.getUniqueId());
         else EQUIPPED.put(player.getUniqueId(), mask);

@@ -18,7 +18,7 @@ public final class StarItemsAPI {
         return ITEMS.getOrDefault(player.getUniqueId(), Set.of()).contains(id);
     }
 
-    /** Scene-setting: the player now has the star item with this ID. */
+    /** Test hook: the player now has the star item with this ID. */
     public static void giveStarItem(Player player, String id) {
         ITEMS.computeIfAbsent(player.getUniqueId(), k -> ConcurrentHashMap.newKeySet()).add(id);
     }

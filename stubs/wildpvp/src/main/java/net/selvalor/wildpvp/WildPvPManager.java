@@ -14,7 +14,7 @@ public class WildPvPManager {
         return wildPvP.contains(player.getUniqueId());
     }
 
-    /** Scene-setting: puts the player in (true) or out of (false) wild PvP mode. */
+    /** Test hook: puts the player in (true) or out of (false) wild PvP mode. */
     public void setWildPvP(Player player, boolean enabled) {
         if (enabled) wildPvP.add(player.getUniqueId());
         else wildPvP.remove(player.getUniqueId());

@@ -9,7 +9,7 @@ import org.bukkit.entity.Player;
 public class EconomyUtils {
     private static final Map<UUID, Double> balances = new HashMap<>();
 
-    /** Scene-setting (start and tests). */
+    /** Sets the player's balance; also a test hook. */
     public static void setBalance(Player player, double balance) {
         balances.put(player.getUniqueId(), balance);
     }

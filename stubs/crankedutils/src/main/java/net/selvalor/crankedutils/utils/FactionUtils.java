@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
 public class FactionUtils {
     private static final Map<UUID, String> factions = new HashMap<>();
 
-    /** Scene-setting (start and tests); null leaves the faction. */
+    /** Test hook: puts the player in the faction; null leaves the faction. */
     public static void setFaction(Player player, String faction) {
         if (faction == null) factions.remove(player.getUniqueId());
         else factions.put(player.getUniqueId(), faction);

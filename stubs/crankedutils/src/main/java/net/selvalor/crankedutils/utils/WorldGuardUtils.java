@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
 public class WorldGuardUtils {
     private static final List<Location[]> noPvPRegions = new ArrayList<>();
 
-    /** Scene-setting (start and tests): a box of blocks, corners included, where PvP is denied. */
+    /** Test hook: a box of blocks, corners included, where PvP is denied. */
     public static void addNoPvPRegion(Location min, Location max) {
         noPvPRegions.add(new Location[]{min, max});
     }
