@@ -28,10 +28,10 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public final class Main {
     private final CraftPlayer player;
-    private final ItemStack[] own = new ItemStack[40];
-    private int messages;
-    private int sounds;
-    private int packets;
+    private final ItemStack[] lastInventory = new ItemStack[40];
+    private int messagesShown;
+    private int soundsShown;
+    private int packetsShown;
     private InventoryView view;
 
     private Main(CraftPlayer player) {
@@ -85,11 +85,11 @@ public final class Main {
     /** Prints what arrived since the last call. */
     private void show() {
         List<String> chat = player.getMessages();
-        while (messages < chat.size()) System.out.println("[chat] " + ChatColor.stripColor(chat.get(messages++)));
-        while (sounds < player.getSounds().size()) System.out.println("[sound] " + player.getSounds().get(sounds++));
+        while (messagesShown < chat.size()) System.out.println("[chat] " + ChatColor.stripColor(chat.get(messagesShown++)));
+        while (soundsShown < player.getSounds().size()) System.out.println("[sound] " + player.getSounds().get(soundsShown++));
         List<Packet> sent = player.getHandle().playerConnection.sent;
-        while (packets < sent.size()) {
-            Packet packet = sent.get(packets++);
+        while (packetsShown < sent.size()) {
+            Packet packet = sent.get(packetsShown++);
             if (packet instanceof PacketPlayOutChat p) {
                 System.out.println((p.position == 2 ? "[action bar] " : "[chat] ") + ChatColor.stripColor(p.message));
             } else if (packet instanceof PacketPlayOutTitle p) {
@@ -104,12 +104,12 @@ public final class Main {
                 if (top.getItem(slot) != null) System.out.println("  " + slot + ": " + name(top.getItem(slot)));
             }
         }
-        for (int slot = 0; slot < own.length; slot++) {
+        for (int slot = 0; slot < lastInventory.length; slot++) {
             ItemStack item = player.getInventory().getItem(slot);
-            if (item != null && (own[slot] == null || !own[slot].isSimilar(item) || item.getAmount() > own[slot].getAmount())) {
+            if (item != null && (lastInventory[slot] == null || !lastInventory[slot].isSimilar(item) || item.getAmount() > lastInventory[slot].getAmount())) {
                 System.out.println("[received] " + name(item));
             }
-            own[slot] = item == null ? null : item.clone();
+            lastInventory[slot] = item == null ? null : item.clone();
         }
     }
 
