@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.UUID;
 import java.util.logging.Logger;
 
@@ -26,8 +25,6 @@ public interface Server {
     Player getPlayer(UUID id);
 
     World getWorld(String name);
-
-    List<World> getWorlds();
 
     PluginManager getPluginManager();
 

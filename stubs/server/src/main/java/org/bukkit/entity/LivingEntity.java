@@ -11,8 +11,6 @@ public interface LivingEntity extends Damageable {
 
     boolean addPotionEffect(PotionEffect effect, boolean force);
 
-    boolean addPotionEffects(Collection<PotionEffect> effects);
-
     boolean hasPotionEffect(PotionEffectType type);
 
     void removePotionEffect(PotionEffectType type);

@@ -30,7 +30,5 @@ public interface Inventory {
 
     ItemStack[] getContents();
 
-    int firstEmpty();
-
     void clear();
 }

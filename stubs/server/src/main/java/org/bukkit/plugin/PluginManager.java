@@ -9,8 +9,6 @@ public interface PluginManager {
 
     Plugin[] getPlugins();
 
-    boolean isPluginEnabled(String name);
-
     void enablePlugin(Plugin plugin);
 
     void disablePlugin(Plugin plugin);

@@ -172,11 +172,6 @@ public final class CraftServer implements Server {
     }
 
     @Override
-    public List<World> getWorlds() {
-        return new ArrayList<>(worlds);
-    }
-
-    @Override
     public SimplePluginManager getPluginManager() {
         return pluginManager;
     }

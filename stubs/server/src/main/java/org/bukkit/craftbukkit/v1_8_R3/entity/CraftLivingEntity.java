@@ -86,13 +86,6 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
     }
 
     @Override
-    public boolean addPotionEffects(Collection<PotionEffect> effects) {
-        boolean success = true;
-        for (PotionEffect effect : effects) success &= addPotionEffect(effect);
-        return success;
-    }
-
-    @Override
     public boolean hasPotionEffect(PotionEffectType type) {
         return effects.containsKey(type);
     }

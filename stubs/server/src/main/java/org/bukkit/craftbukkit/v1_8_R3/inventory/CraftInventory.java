@@ -27,7 +27,7 @@ public class CraftInventory implements Inventory {
         this.title = title;
     }
 
-    /** The slots addItem, firstEmpty and getContents work on. */
+    /** The slots addItem, remove and getContents work on. */
     protected int getStorageSize() {
         return items.length;
     }
@@ -118,12 +118,6 @@ public class CraftInventory implements Inventory {
     @Override
     public ItemStack[] getContents() {
         return Arrays.copyOf(items, getStorageSize());
-    }
-
-    @Override
-    public int firstEmpty() {
-        for (int slot = 0; slot < getStorageSize(); slot++) if (items[slot] == null) return slot;
-        return -1;
     }
 
     @Override
