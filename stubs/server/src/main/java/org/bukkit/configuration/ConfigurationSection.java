@@ -1,12 +1,7 @@
 // Stand-in for the Minecraft server (Bukkit 1.8.8 API): values addressed by dotted paths.
 package org.bukkit.configuration;
 
-import java.util.List;
-import java.util.Set;
-
 public interface ConfigurationSection {
-    Set<String> getKeys(boolean deep);
-
     boolean contains(String path);
 
     Object get(String path);
@@ -22,6 +17,4 @@ public interface ConfigurationSection {
     double getDouble(String path);
 
     boolean getBoolean(String path);
-
-    List<String> getStringList(String path);
 }

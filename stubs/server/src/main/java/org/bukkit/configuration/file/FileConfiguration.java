@@ -5,12 +5,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.configuration.ConfigurationSection;
 
@@ -28,21 +24,6 @@ public abstract class FileConfiguration implements ConfigurationSection {
 
     public void load(File file) throws IOException {
         loadFromString(Files.readString(file.toPath(), StandardCharsets.UTF_8));
-    }
-
-    @Override
-    public Set<String> getKeys(boolean deep) {
-        Set<String> keys = new LinkedHashSet<>();
-        collectKeys(root, "", deep, keys);
-        return keys;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void collectKeys(Map<String, Object> map, String prefix, boolean deep, Set<String> keys) {
-        map.forEach((key, value) -> {
-            keys.add(prefix + key);
-            if (deep && value instanceof Map) collectKeys((Map<String, Object>) value, prefix + key + ".", true, keys);
-        });
     }
 
     @Override
@@ -102,14 +83,5 @@ public abstract class FileConfiguration implements ConfigurationSection {
     @Override
     public boolean getBoolean(String path) {
         return get(path) instanceof Boolean b && b;
-    }
-
-    @Override
-    public List<String> getStringList(String path) {
-        List<String> list = new ArrayList<>();
-        if (get(path) instanceof List<?> values) {
-            for (Object value : values) if (value != null) list.add(value.toString());
-        }
-        return list;
     }
 }
