@@ -46,10 +46,10 @@ public class CrankedUtils extends JavaPlugin implements Listener {
     // Worn armour may change: a click on an armour slot (player inventory slots 36-39) or a shift-click of armour.
     @EventHandler(priority = EventPriority.MONITOR)
     public void onInventoryClick(InventoryClickEvent event) {
-        if (!(event.getWhoClicked() instanceof Player)) return;
+        if (!(event.getWhoClicked() instanceof Player player)) return;
         if ((event.getClickedInventory() instanceof PlayerInventory && event.getSlot() >= 36)
                 || (event.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY && ItemUtils.isArmor(event.getCurrentItem()))) {
-            getServer().getPluginManager().callEvent(new ArmorEquipEvent((Player) event.getWhoClicked()));
+            getServer().getPluginManager().callEvent(new ArmorEquipEvent(player));
         }
     }
 

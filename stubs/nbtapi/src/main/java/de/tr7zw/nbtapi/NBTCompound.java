@@ -1,7 +1,6 @@
 // Stand-in for NBT-API (de.tr7zw.nbtapi): a live view of one NBT compound of an item's tag.
 package de.tr7zw.nbtapi;
 
-import net.minecraft.server.v1_8_R3.NBTBase;
 import net.minecraft.server.v1_8_R3.NBTTagCompound;
 
 public class NBTCompound {
@@ -46,8 +45,7 @@ public class NBTCompound {
 
     /** The child compound, or null when there is none. */
     public NBTCompound getCompound(String name) {
-        NBTBase child = tag.get(name);
-        return child instanceof NBTTagCompound ? new NBTCompound((NBTTagCompound) child) : null;
+        return tag.get(name) instanceof NBTTagCompound child ? new NBTCompound(child) : null;
     }
 
     /** The child compound, added (empty) when there is none; writes to it are live. */

@@ -25,6 +25,6 @@ public class CooldownUtils {
 
     private static CurrentCooldown get(Player player, String name) {
         Cache cache = CacheManager.getInstance().getCachedPlayer(player).getCache(name);
-        return cache instanceof CurrentCooldown ? (CurrentCooldown) cache : null;
+        return cache instanceof CurrentCooldown cooldown ? cooldown : null;
     }
 }

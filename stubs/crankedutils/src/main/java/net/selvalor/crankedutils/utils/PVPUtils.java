@@ -12,7 +12,7 @@ public class PVPUtils {
     /** Both stand where PvP is allowed, and a player victim is not in the attacker's faction. */
     public static boolean canPVP(Player attacker, LivingEntity victim) {
         return WorldGuardUtils.canPvPInRegion(attacker) && WorldGuardUtils.canPvPInRegion(victim.getLocation())
-                && !(victim instanceof Player && FactionUtils.inSameFaction(attacker, (Player) victim));
+                && !(victim instanceof Player player && FactionUtils.inSameFaction(attacker, player));
     }
 
     /** Players within the radius, the player and his faction mates left out. */

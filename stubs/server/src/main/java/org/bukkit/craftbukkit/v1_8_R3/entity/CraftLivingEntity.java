@@ -4,7 +4,6 @@ package org.bukkit.craftbukkit.v1_8_R3.entity;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Location;
@@ -103,8 +102,7 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
 
     /** One tick of every effect; an effect whose duration reaches 0 is removed. */
     public void tickPotionEffects() {
-        List<PotionEffect> current = new ArrayList<>(effects.values());
-        for (PotionEffect e : current) {
+        for (PotionEffect e : new ArrayList<>(effects.values())) {
             if (e.getDuration() <= 1) removePotionEffect(e.getType());
             else effects.put(e.getType(), new PotionEffect(e.getType(), e.getDuration() - 1, e.getAmplifier(), e.isAmbient(), e.hasParticles()));
         }
