@@ -4,16 +4,11 @@ package net.minecraft.server.v1_8_R3;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class NBTTagCompound extends NBTBase {
     private final Map<String, Object> map = new LinkedHashMap<>();
 
     public NBTTagCompound() {
-    }
-
-    public Set<String> c() {
-        return map.keySet();
     }
 
     public void set(String key, NBTBase value) {
@@ -64,11 +59,6 @@ public class NBTTagCompound extends NBTBase {
 
     public boolean getBoolean(String key) {
         return getInt(key) != 0;
-    }
-
-    /** The compound under the key, or a new empty one (not stored) when absent. */
-    public NBTTagCompound getCompound(String key) {
-        return map.get(key) instanceof NBTTagCompound c ? c : new NBTTagCompound();
     }
 
     /** The list under the key, or a new empty one (not stored) when absent. */
