@@ -420,17 +420,17 @@ public abstract class ArmorSet implements Listener {
     }
 
     public void registerCooldown(Player player, int cooldown) {
-        CachedPlayer cacheManager = CacheManager.getInstance().getCachedPlayer(player);
+        CachedPlayer cachedPlayer = CacheManager.getInstance().getCachedPlayer(player);
         // The cache entry is built from this set, and isOnCooldown reads it back by key.
-        cacheManager.registerCache(new ArmorSetCooldownCache(this, cooldown));
+        cachedPlayer.registerCache(new ArmorSetCooldownCache(this, cooldown));
     }
 
     public boolean isOnCooldown(Player player) {
-        CachedPlayer cacheManager = CacheManager.getInstance().getCachedPlayer(player);
+        CachedPlayer cachedPlayer = CacheManager.getInstance().getCachedPlayer(player);
         // This key has to match the one ArmorSetCooldownCache is stored under. Otherwise this
         // always returns false.
-        if (!cacheManager.hasCache("armor_cooldown_" + this.getID())) return false;
-        return ((ArmorSetCooldownCache)cacheManager.getCache("armor_cooldown_" + this.getID())).isActive();
+        if (!cachedPlayer.hasCache("armor_cooldown_" + this.getID())) return false;
+        return ((ArmorSetCooldownCache)cachedPlayer.getCache("armor_cooldown_" + this.getID())).isActive();
     }
 
     public DamageHandler getDamageHandler() {
