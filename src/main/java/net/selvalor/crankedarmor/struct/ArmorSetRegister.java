@@ -38,7 +38,8 @@ public class ArmorSetRegister {
         // getInstance() returns whichever register was constructed most recently.
         instance = this;
 
-        this.sets = new HashMap<>();    }
+        this.sets = new HashMap<>();
+    }
 
     public void initialize() {
         this.registerAll(
@@ -102,6 +103,7 @@ public class ArmorSetRegister {
     public boolean isArmorSet(String name) {
         return this.sets.containsKey(name.toLowerCase());
     }
+
     /**
      * Unknown IDs fall back to the "phantom" set, or null if phantom isn't registered. A null name
      * throws.
