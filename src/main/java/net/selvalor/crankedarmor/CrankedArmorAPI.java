@@ -180,9 +180,7 @@ public class CrankedArmorAPI {
         if (!nbtCompound.hasKey("weaponType"))
             return null;
 
-        ArmorSet armorSet = CrankedArmor.getInstance().getArmorSetRegister().getArmorSetFromID(nbtCompound.getString("weaponType"));
-
-        return armorSet;
+        return CrankedArmor.getInstance().getArmorSetRegister().getArmorSetFromID(nbtCompound.getString("weaponType"));
     }
 
     public static ArmorSet getArmorSetFromWeaponTypeOfItem(ItemStack itemStack) {
@@ -200,9 +198,7 @@ public class CrankedArmorAPI {
         if (!nbtCompound.hasKey("weaponType"))
             return null;
 
-        ArmorSet armorSet = CrankedArmor.getInstance().getArmorSetRegister().getArmorSetFromID(nbtCompound.getString("weaponType"));
-
-        return armorSet;
+        return CrankedArmor.getInstance().getArmorSetRegister().getArmorSetFromID(nbtCompound.getString("weaponType"));
     }
 
     public static void refreshArmorSets(Player player) {
@@ -228,10 +224,9 @@ public class CrankedArmorAPI {
                 continue;
             }
             if (!hasSetTypeOnItem(item)) continue;
-            // This may be null when the stored ID is not registered, and it is passed to
+            // The set may be null when the stored ID is not registered, and it is passed to
             // addArmorSet as it is.
-            ArmorSet set = CrankedArmorAPI.getSetTypeOnItem(item);
-            cache.addArmorSet(set);
+            cache.addArmorSet(getSetTypeOnItem(item));
         }
     }
 
@@ -239,13 +234,13 @@ public class CrankedArmorAPI {
 
         // Both sides are checked first, so a player with neither a set nor a set weapon does not
         // count as matching.
-        if (CrankedArmorAPI.getArmorSetFromWeaponInHand(player) == null)
+        if (getArmorSetFromWeaponInHand(player) == null)
             return false;
 
-        if (CrankedArmorAPI.getCurrentArmorSet(player) == null)
+        if (getCurrentArmorSet(player) == null)
             return false;
 
-        return Objects.equals(CrankedArmorAPI.getArmorSetFromWeaponInHand(player), CrankedArmorAPI.getCurrentArmorSet(player));
+        return Objects.equals(getArmorSetFromWeaponInHand(player), getCurrentArmorSet(player));
 
     }
 
@@ -294,7 +289,7 @@ public class CrankedArmorAPI {
             return itemStack;
         }
 
-        itemStack.setDurability(((short) 0));
+        itemStack.setDurability((short) 0);
 
         // Captured before the type change. After it the piece is leather, and
         // getArmorStrengthFromItem would return 0.
@@ -340,7 +335,7 @@ public class CrankedArmorAPI {
      * Unlike heroifyArmor, this writes durability onto the caller's stack before building.
      */
     public static ItemStack heroifyWeapon(ItemStack itemStack) {
-        itemStack.setDurability(((short) 0));
+        itemStack.setDurability((short) 0);
 
         ItemBuilder itemBuilder = new ItemBuilder(itemStack);
 
@@ -362,7 +357,7 @@ public class CrankedArmorAPI {
         return AttributeModifier.applyModifications(finalItem, Collections.singletonList(modifierTypePair)).clone();
     }
     public static ItemStack heroifyHook(ItemStack itemStack) {
-        itemStack.setDurability(((short) 0));
+        itemStack.setDurability((short) 0);
 
         ItemBuilder itemBuilder = new ItemBuilder(itemStack);
 
