@@ -31,7 +31,7 @@ public class MageEffectsCommand extends CommandBase {
 	private static final ItemStack GOLD_NUGGET_ITEMSTACK = new ItemBuilder(Material.GOLD_NUGGET, "&b&lSlowness II").setAmount(64).colorize().build();
 	private static final ItemStack ROTTEN_FLESH_ITEMSTACK = new ItemBuilder(Material.ROTTEN_FLESH, "&b&lHunger II").setAmount(64).colorize().build();
 	// The durability value is the green dye data, so this ink sack shows up as green dye.
-	private static final ItemStack INK_SACK_ITEMSTACK = new ItemBuilder(Material.INK_SACK, "&b&lPoison I").setDurability((short) DyeColor.GREEN.getDyeData()).setAmount(64).colorize().build();
+	private static final ItemStack INK_SACK_ITEMSTACK = new ItemBuilder(Material.INK_SACK, "&b&lPoison I").setDurability(DyeColor.GREEN.getDyeData()).setAmount(64).colorize().build();
 	private static final ItemStack SPIDER_EYE_ITEMSTACK = new ItemBuilder(Material.SPIDER_EYE, "&b&lWither II").setAmount(64).colorize().build();
 
 	@Default
