@@ -20,20 +20,20 @@ import org.bukkit.inventory.ItemStack;
  * Two-row menu showing one set's pieces and weapons, plus give buttons that only admins see.
  */
 public class ArmorSetSubCategory {
-    private final Gui armorSetsInventory;
+    private final Gui armorSetSubCategory;
 
     public Gui getUI() {
-        return armorSetsInventory;
+        return armorSetSubCategory;
     }
 
     public ArmorSetSubCategory(Player player, String setName) {
-        armorSetsInventory = new Gui(2, "Armor Set: " + setName);
+        armorSetSubCategory = new Gui(2, "Armor Set: " + setName);
 
         // Ensures that the player can't get items from the GUI or alter items from the GUI.
-        armorSetsInventory.setDefaultClickAction(event -> event.setCancelled(true));
+        armorSetSubCategory.setDefaultClickAction(event -> event.setCancelled(true));
 
         // Creates the back button + back button action
-        armorSetsInventory.setItem(8, new GuiItem(createBackButton(), event -> {
+        armorSetSubCategory.setItem(8, new GuiItem(createBackButton(), event -> {
             // A new main menu is built on each return rather than reusing an earlier one.
             player.closeInventory();
             ArmorSetsInventory armorSetsInventory = new ArmorSetsInventory(player);
@@ -48,7 +48,7 @@ public class ArmorSetSubCategory {
         // addItem fills free slots in call order and skips slot 8, which holds the back button, so
         // the layout follows the order of these calls.
         armorSet.getSetItemsWithData().forEach(itemStack ->
-                armorSetsInventory.addItem(new GuiItem(itemStack, event -> {
+                armorSetSubCategory.addItem(new GuiItem(itemStack, event -> {
                     // Anyone can view the pieces, but only holders of cranked.admin receive the
                     // clicked stack.
                     if (player.hasPermission("cranked.admin")) {
@@ -60,7 +60,7 @@ public class ArmorSetSubCategory {
         // else-if, and each one adds its own button.
         if (armorSet instanceof Weapon) {
             if (armorSet instanceof Sword) {
-                armorSetsInventory.addItem(
+                armorSetSubCategory.addItem(
                         new GuiItem(armorSet.tryBuildSword(), event -> {
                             if (player.hasPermission("cranked.admin")) {
                                 player.getInventory().addItem(event.getCurrentItem());
@@ -69,7 +69,7 @@ public class ArmorSetSubCategory {
                 );
             }
             if (armorSet instanceof Axe) {
-                armorSetsInventory.addItem(
+                armorSetSubCategory.addItem(
                         new GuiItem(armorSet.tryBuildAxe(), event -> {
                             if (player.hasPermission("cranked.admin")) {
                                 player.getInventory().addItem(event.getCurrentItem());
@@ -78,7 +78,7 @@ public class ArmorSetSubCategory {
                 );
             }
             if (armorSet instanceof Bow) {
-                armorSetsInventory.addItem(new GuiItem(armorSet.tryBuildBow(), event -> {
+                armorSetSubCategory.addItem(new GuiItem(armorSet.tryBuildBow(), event -> {
                     if (player.hasPermission("cranked.admin")) {
                         player.getInventory().addItem(event.getCurrentItem());
                     }
@@ -88,15 +88,15 @@ public class ArmorSetSubCategory {
 
         // These four buttons are added only for admins and come after the items, so non-admins see
         // pieces and weapons alone.
-        if (player.hasPermission("cranked.admin")) armorSetsInventory.addItem(new GuiItem(collectSetButton(setName), event ->
+        if (player.hasPermission("cranked.admin")) armorSetSubCategory.addItem(new GuiItem(collectSetButton(setName), event ->
                 armorSet.getSetItemsWithData().forEach(itemStack -> player.getInventory().addItem(itemStack))));
-        if (player.hasPermission("cranked.admin")) armorSetsInventory.addItem(new GuiItem(getPlainLootboxButton(setName), event ->
+        if (player.hasPermission("cranked.admin")) armorSetSubCategory.addItem(new GuiItem(getPlainLootboxButton(setName), event ->
                 armorSet.givePlayerArmorSetLootbox(player, false, false)));
         // Enchanted with fixed levels; the next button sets the second flag for random-level
         // enchants.
-        if (player.hasPermission("cranked.admin")) armorSetsInventory.addItem(new GuiItem(getEnchantedLootboxButton(setName), event ->
+        if (player.hasPermission("cranked.admin")) armorSetSubCategory.addItem(new GuiItem(getEnchantedLootboxButton(setName), event ->
                 armorSet.givePlayerArmorSetLootbox(player, true, false)));
-        if (player.hasPermission("cranked.admin")) armorSetsInventory.addItem(new GuiItem(getEnchantedLootboxButtonRandom(setName), event ->
+        if (player.hasPermission("cranked.admin")) armorSetSubCategory.addItem(new GuiItem(getEnchantedLootboxButtonRandom(setName), event ->
                 armorSet.givePlayerArmorSetLootbox(player, true, true)));
     }
 

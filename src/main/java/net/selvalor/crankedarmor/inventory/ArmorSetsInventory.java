@@ -68,9 +68,9 @@ public class ArmorSetsInventory {
         }
 
         // The buttons that open the lootbox menus of every set follow the set buttons.
-        addBundleButton(player);
+        addPlainSetLootboxSubCategoryButton(player);
         addEnchantedRandomSetLootboxSubCategoryButton(player);
-        addPremadeBundleButton(player);
+        addEnchantedMaxSetLootboxSubCategoryButton(player);
     }
 
     private ItemStack getSetHierarchyItem() {
@@ -85,7 +85,7 @@ public class ArmorSetsInventory {
     /**
      * Opens the menu of plain lootboxes for every set.
      */
-    private void addBundleButton(Player player) {
+    private void addPlainSetLootboxSubCategoryButton(Player player) {
         ItemBuilder itemBuilder = new ItemBuilder(Material.CHEST, "&f&lPlain Set Lootboxes", "&7Click to view the plain set", "&7lootboxes");
         armorSetsInventory.addItem(new GuiItem(itemBuilder.colorize().build(), event -> {
             ArmorItemsSubCategory armorItemsSubCategory = new ArmorItemsSubCategory(player, SubCategoryType.PLAIN);
@@ -109,7 +109,7 @@ public class ArmorSetsInventory {
     /**
      * Opens the menu of max-enchanted lootboxes for every set.
      */
-    private void addPremadeBundleButton(Player player) {
+    private void addEnchantedMaxSetLootboxSubCategoryButton(Player player) {
         ItemBuilder itemBuilder = new ItemBuilder(Material.ENDER_CHEST, "&d&lEnchanted Max Set Lootboxes",
                 "&7Click to view the enchanted max",
                 "&7set lootboxes");
