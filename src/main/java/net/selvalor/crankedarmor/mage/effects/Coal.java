@@ -40,15 +40,14 @@ public class Coal extends MageEffect {
     @Override
     public void runEffectWhenClicked(Player player) {
         // The cooldown starts before the loop, so it runs even when nobody is in range.
-        MageEffectCooldown cooldown = new MageEffectCooldown(getCooldown());
-        CooldownUtils.registerCooldown(player, cooldown);
+        CooldownUtils.registerCooldown(player, new MageEffectCooldown(getCooldown()));
         for(Player nearby : PlayerUtils.getNearbyPlayers(player, 10.0)) {
             // Targets in regions where PvP is off and members of the user's faction get nothing.
             if(!WorldGuardUtils.canPvPInRegion(nearby)) continue;
             if(FactionUtils.inSameFaction(player, nearby)) continue;
-            PotionEffectUtils.addPotionEffect(nearby, PotionEffectType.WEAKNESS, Coal.POTION_LEVEL, "MageClickedWeakness", getClickedDuration());
+            PotionEffectUtils.addPotionEffect(nearby, PotionEffectType.WEAKNESS, POTION_LEVEL, "MageClickedWeakness", getClickedDuration());
             // With POTION_LEVEL 2 and a 7 second duration, the text shows "Weakness II (7s)".
-            new ActionBarUtils(CC.translate("&2Mage&8: &7Weakness " + RomanNumeral.convertToRoman(Coal.POTION_LEVEL) + " &7(" + getClickedDuration() + "s) &8" + Arrow.arrow() + " &7From: &f" + player.getName())).sendToPlayer(nearby);
+            new ActionBarUtils(CC.translate("&2Mage&8: &7Weakness " + RomanNumeral.convertToRoman(POTION_LEVEL) + " &7(" + getClickedDuration() + "s) &8" + Arrow.arrow() + " &7From: &f" + player.getName())).sendToPlayer(nearby);
         }
     }
 }

@@ -41,16 +41,15 @@ public class GoldenNugget extends MageEffect {
     public void runEffectWhenClicked(Player player) {
         // The cooldown is set before any target is checked, so an empty area still costs the full
         // cooldown.
-        MageEffectCooldown cooldown = new MageEffectCooldown(getCooldown());
-        CooldownUtils.registerCooldown(player, cooldown);
+        CooldownUtils.registerCooldown(player, new MageEffectCooldown(getCooldown()));
         for(Player nearby : PlayerUtils.getNearbyPlayers(player, 10.0)) {
             // Players who cannot PvP in their region, and the user's own faction, are left out.
             if(!WorldGuardUtils.canPvPInRegion(nearby)) continue;
             if(FactionUtils.inSameFaction(player, nearby)) continue;
-            PotionEffectUtils.addPotionEffect(nearby, PotionEffectType.SLOW, GoldenNugget.POTION_LEVEL, "MageClickedSlowness", getClickedDuration());
+            PotionEffectUtils.addPotionEffect(nearby, PotionEffectType.SLOW, POTION_LEVEL, "MageClickedSlowness", getClickedDuration());
             // RomanNumeral turns POTION_LEVEL 2 into "II", giving "Slowness II (7s)" in the action
             // bar.
-            new ActionBarUtils(CC.translate("&2Mage&8: &8Slowness " + RomanNumeral.convertToRoman(GoldenNugget.POTION_LEVEL) + " &7(" + getClickedDuration() + "s) &8" + Arrow.arrow() + " &7From: &f" + player.getName())).sendToPlayer(nearby);
+            new ActionBarUtils(CC.translate("&2Mage&8: &8Slowness " + RomanNumeral.convertToRoman(POTION_LEVEL) + " &7(" + getClickedDuration() + "s) &8" + Arrow.arrow() + " &7From: &f" + player.getName())).sendToPlayer(nearby);
         }
     }
 }

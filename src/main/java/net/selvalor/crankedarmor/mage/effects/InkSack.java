@@ -41,15 +41,14 @@ public class InkSack extends MageEffect {
     @Override
     public void runEffectWhenClicked(Player player) {
         // The cooldown begins even if the loop below finds no target.
-        MageEffectCooldown cooldown = new MageEffectCooldown(getCooldown());
-        CooldownUtils.registerCooldown(player, cooldown);
+        CooldownUtils.registerCooldown(player, new MageEffectCooldown(getCooldown()));
         for(Player nearby : PlayerUtils.getNearbyPlayers(player, 10.0)) {
             // Targets in a no-PvP region, and members of the user's faction, are not affected.
             if(!WorldGuardUtils.canPvPInRegion(nearby)) continue;
             if(FactionUtils.inSameFaction(player, nearby)) continue;
-            PotionEffectUtils.addPotionEffect(nearby, PotionEffectType.POISON, InkSack.POTION_LEVEL, "MageClickedPoison", getClickedDuration());
+            PotionEffectUtils.addPotionEffect(nearby, PotionEffectType.POISON, POTION_LEVEL, "MageClickedPoison", getClickedDuration());
             // POTION_LEVEL 1 shows as "I", giving "Poison I (7s)" in the action bar.
-            new ActionBarUtils(CC.translate("&2Mage&8: &aPoison " + RomanNumeral.convertToRoman(InkSack.POTION_LEVEL) + " &7(" + getClickedDuration() + "s) &8" + Arrow.arrow() + " &7From: &f" + player.getName())).sendToPlayer(nearby);
+            new ActionBarUtils(CC.translate("&2Mage&8: &aPoison " + RomanNumeral.convertToRoman(POTION_LEVEL) + " &7(" + getClickedDuration() + "s) &8" + Arrow.arrow() + " &7From: &f" + player.getName())).sendToPlayer(nearby);
         }
     }
 }

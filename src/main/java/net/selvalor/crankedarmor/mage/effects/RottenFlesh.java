@@ -40,16 +40,15 @@ public class RottenFlesh extends MageEffect {
     @Override
     public void runEffectWhenClicked(Player player) {
         // The cooldown is registered first, so it applies even when no one nearby is hit.
-        MageEffectCooldown cooldown = new MageEffectCooldown(getCooldown());
-        CooldownUtils.registerCooldown(player, cooldown);
+        CooldownUtils.registerCooldown(player, new MageEffectCooldown(getCooldown()));
         for(Player nearby : PlayerUtils.getNearbyPlayers(player, 10.0)) {
             // Both checks must pass: PvP must be allowed at the target's spot, and the target must
             // not be in the user's faction.
             if(!WorldGuardUtils.canPvPInRegion(nearby)) continue;
             if(FactionUtils.inSameFaction(player, nearby)) continue;
-            PotionEffectUtils.addPotionEffect(nearby, PotionEffectType.HUNGER, RottenFlesh.POTION_LEVEL, "MageClickedHunger", getClickedDuration());
+            PotionEffectUtils.addPotionEffect(nearby, PotionEffectType.HUNGER, POTION_LEVEL, "MageClickedHunger", getClickedDuration());
             // With POTION_LEVEL 2 the message reads "Hunger II (7s)" plus the user's name.
-            new ActionBarUtils(CC.translate("&2Mage&8: &eHunger " + RomanNumeral.convertToRoman(RottenFlesh.POTION_LEVEL) + " &7(" + getClickedDuration() + "s) &8" + Arrow.arrow() + " &7From: &f" + player.getName())).sendToPlayer(nearby);
+            new ActionBarUtils(CC.translate("&2Mage&8: &eHunger " + RomanNumeral.convertToRoman(POTION_LEVEL) + " &7(" + getClickedDuration() + "s) &8" + Arrow.arrow() + " &7From: &f" + player.getName())).sendToPlayer(nearby);
         }
     }
 }

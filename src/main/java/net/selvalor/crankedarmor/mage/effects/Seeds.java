@@ -41,15 +41,14 @@ public class Seeds extends MageEffect {
     @Override
     public void runEffectWhenClicked(Player player) {
         // The cooldown starts before the loop, whether or not anyone is in range.
-        MageEffectCooldown cooldown = new MageEffectCooldown(getCooldown());
-        CooldownUtils.registerCooldown(player, cooldown);
+        CooldownUtils.registerCooldown(player, new MageEffectCooldown(getCooldown()));
         for (Player nearby : PlayerUtils.getNearbyPlayers(player, 10.0)) {
             // Players in a no-PvP region, and the user's faction mates, are skipped.
             if (!WorldGuardUtils.canPvPInRegion(nearby)) continue;
             if (FactionUtils.inSameFaction(player, nearby)) continue;
-            PotionEffectUtils.addPotionEffect(nearby, PotionEffectType.CONFUSION, Seeds.POTION_LEVEL, "MageClickedNausea", getClickedDuration());
+            PotionEffectUtils.addPotionEffect(nearby, PotionEffectType.CONFUSION, POTION_LEVEL, "MageClickedNausea", getClickedDuration());
             // POTION_LEVEL 2 shows as "II", so targets see "Nausea II (7s)".
-            new ActionBarUtils(CC.translate("&2Mage&8: &7Nausea " + RomanNumeral.convertToRoman(Seeds.POTION_LEVEL) + " &7(" + getClickedDuration() + "s) &8" + Arrow.arrow() + " &7From: &f" + player.getName())).sendToPlayer(nearby);
+            new ActionBarUtils(CC.translate("&2Mage&8: &7Nausea " + RomanNumeral.convertToRoman(POTION_LEVEL) + " &7(" + getClickedDuration() + "s) &8" + Arrow.arrow() + " &7From: &f" + player.getName())).sendToPlayer(nearby);
         }
     }
 }

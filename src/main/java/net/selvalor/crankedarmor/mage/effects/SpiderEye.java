@@ -40,15 +40,14 @@ public class SpiderEye extends MageEffect {
     @Override
     public void runEffectWhenClicked(Player player) {
         // The cooldown is set up front, so it is spent even if no target qualifies.
-        MageEffectCooldown cooldown = new MageEffectCooldown(getCooldown());
-        CooldownUtils.registerCooldown(player, cooldown);
+        CooldownUtils.registerCooldown(player, new MageEffectCooldown(getCooldown()));
         for(Player nearby : PlayerUtils.getNearbyPlayers(player, 10.0)) {
             // Targets where PvP is off, and members of the user's faction, are excluded.
             if(!WorldGuardUtils.canPvPInRegion(nearby)) continue;
             if(FactionUtils.inSameFaction(player, nearby)) continue;
-            PotionEffectUtils.addPotionEffect(nearby, PotionEffectType.WITHER, SpiderEye.POTION_LEVEL, "MageClickedWither", getClickedDuration());
+            PotionEffectUtils.addPotionEffect(nearby, PotionEffectType.WITHER, POTION_LEVEL, "MageClickedWither", getClickedDuration());
             // With POTION_LEVEL 2 the action bar shows "Wither II (7s)" and who used it.
-            new ActionBarUtils(CC.translate("&2Mage&8: &8Wither " + RomanNumeral.convertToRoman(SpiderEye.POTION_LEVEL) + " &7(" + getClickedDuration() + "s) &8" + Arrow.arrow() + " &7From: &f" + player.getName())).sendToPlayer(nearby);
+            new ActionBarUtils(CC.translate("&2Mage&8: &8Wither " + RomanNumeral.convertToRoman(POTION_LEVEL) + " &7(" + getClickedDuration() + "s) &8" + Arrow.arrow() + " &7From: &f" + player.getName())).sendToPlayer(nearby);
         }
     }
 }
