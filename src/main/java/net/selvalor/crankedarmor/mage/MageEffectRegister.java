@@ -41,9 +41,9 @@ public class MageEffectRegister {
         );
     }
 
-    public void registerAll(final MageEffect...bardEffects) {
-        for(final MageEffect bardEffect : bardEffects) {
-            this.register(bardEffect);
+    public void registerAll(final MageEffect... mageEffects) {
+        for(final MageEffect mageEffect : mageEffects) {
+            this.register(mageEffect);
         }
     }
 
@@ -52,12 +52,12 @@ public class MageEffectRegister {
      * duplicate name replaces the earlier entry. A failure is logged and skipped, so later effects
      * still register.
      */
-    public void register(final MageEffect bardEffect) {
+    public void register(final MageEffect mageEffect) {
         try {
-            this.mageEffects.put(bardEffect.getName().toUpperCase(Locale.ROOT), bardEffect);
-            CrankedArmor.getInstance().getServer().getPluginManager().registerEvents(bardEffect, CrankedArmor.getInstance());
+            this.mageEffects.put(mageEffect.getName().toUpperCase(Locale.ROOT), mageEffect);
+            CrankedArmor.getInstance().getServer().getPluginManager().registerEvents(mageEffect, CrankedArmor.getInstance());
         } catch(final Exception e) {
-            Bukkit.getLogger().warning("Failed to register mage effect " + bardEffect.getName());
+            Bukkit.getLogger().warning("Failed to register mage effect " + mageEffect.getName());
             System.out.println(e.getMessage());
         }
     }
@@ -67,9 +67,9 @@ public class MageEffectRegister {
         this.mageEffects.clear();
     }
 
-    public void unregister(final MageEffect bardEffect) {
-        HandlerList.unregisterAll(bardEffect);
-        this.mageEffects.remove(bardEffect.getName());
+    public void unregister(final MageEffect mageEffect) {
+        HandlerList.unregisterAll(mageEffect);
+        this.mageEffects.remove(mageEffect.getName());
     }
 
     /**
@@ -81,18 +81,18 @@ public class MageEffectRegister {
     }
 
     public boolean isMageEffect(final String name) {
-        return getBardEffectFromID(name) != null;
+        return getMageEffectFromID(name) != null;
     }
 
     /**
      * Case-insensitive: "coal" and "COAL" both find the Coal effect.
      */
-    public MageEffect getBardEffectFromID(final String name) {
+    public MageEffect getMageEffectFromID(final String name) {
         return this.mageEffects.get(name.toUpperCase(Locale.ROOT));
     }
 
     public MageEffect getMageEffectFromName(String name) {
-        name = getBardEffectIDFromName(name);
+        name = getMageEffectIDFromName(name);
         if(this.mageEffects.get(name) == null) {
             return this.mageEffects.get("SUGAR");
         }
@@ -102,7 +102,7 @@ public class MageEffectRegister {
     /**
      * Turns spaces into underscores and upper-cases, e.g. "Gold Nugget" becomes "GOLD_NUGGET".
      */
-    public String getBardEffectIDFromName(final String name) {
+    public String getMageEffectIDFromName(final String name) {
         return name.replace(" ", "_").toUpperCase(Locale.ROOT);
     }
 

@@ -19,7 +19,7 @@ import org.bukkit.inventory.ItemStack;
 public class MageClickSlotListener implements Listener {
 
     @EventHandler
-    public void clickBardBuff(PlayerInteractEvent event) {
+    public void clickMageBuff(PlayerInteractEvent event) {
         // Only right clicks, in the air or on a block, trigger an effect. Left clicks and physical
         // actions never do.
         if(event.getAction() != Action.RIGHT_CLICK_AIR && event.getAction() != Action.RIGHT_CLICK_BLOCK) return;
