@@ -2,7 +2,6 @@ package net.selvalor.crankedarmor.listeners;
 
 import de.tr7zw.nbtapi.NBTItem;
 
-import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
 import net.selvalor.crankedarmor.struct.ArmorSet;
@@ -58,9 +57,7 @@ public class LootboxListener implements Listener {
 
         Player player = event.getPlayer();
 
-        ItemStack itemStack = event.getItem();
-
-        NBTItem nbtItem = new NBTItem(itemStack);
+        NBTItem nbtItem = new NBTItem(event.getItem());
 
         if (hasChecks(nbtItem)) {
             // Free space is checked before anything is consumed, so a full inventory leaves the
@@ -109,7 +106,7 @@ public class LootboxListener implements Listener {
 
         // nextInt(100) < 10 is true for 0–9, a 10% chance to go through choosePiece, which can
         // yield a weapon for weapon sets.
-        if ((ThreadLocalRandom.current().nextInt(100)) < 10) {
+        if (ThreadLocalRandom.current().nextInt(100) < 10) {
             randomPiece = choosePiece(armorSet);
         } else {
             // nextInt(4) gives an index from 0 to 3, so getArmorSet must hold at least four
@@ -205,10 +202,9 @@ public class LootboxListener implements Listener {
 
         // The enchant list is keyed by the lowercased piece word; for example, DIAMOND_SWORD looks
         // up "sword" and BOW looks up "bow".
-        for (String enchantName : (List<String>) GodsetUtils.enchantments.get(itemStack.getType().name().replaceFirst("^[^_]*_", "").toLowerCase())) {
+        for (String enchantName : GodsetUtils.enchantments.get(itemStack.getType().name().replaceFirst("^[^_]*_", "").toLowerCase())) {
             Enchantment enchantment = enchantRegister.getEnchantmentFromID(enchantName);
-            int level = enchantment.getMax();
-            enchantedItemBuilder.addEnchantment(enchantment, level);
+            enchantedItemBuilder.addEnchantment(enchantment, enchantment.getMax());
         }
 
         enchantedItemBuilder.sortEnchantLore();
@@ -221,13 +217,12 @@ public class LootboxListener implements Listener {
         EnchantRegister enchantRegister = CrankedEnchants.getInstance().getEnchantRegister();
         EnchantedItemBuilder enchantedItemBuilder = new EnchantedItemBuilder(itemStack);
 
-        for (String enchantName : (List<String>) GodsetUtils.enchantments.get(itemStack.getType().name().replaceFirst("^[^_]*_", "").toLowerCase())) {
+        for (String enchantName : GodsetUtils.enchantments.get(itemStack.getType().name().replaceFirst("^[^_]*_", "").toLowerCase())) {
             // Each listed enchant is skipped with a 33% chance, so about two thirds are kept, each
             // at a random level.
             if(chanceOf(0.33)) continue;
             Enchantment enchantment = enchantRegister.getEnchantmentFromID(enchantName);
-            int level = enchantment.getRandomLevel();
-            enchantedItemBuilder.addEnchantment(enchantment, level);
+            enchantedItemBuilder.addEnchantment(enchantment, enchantment.getRandomLevel());
         }
 
         enchantedItemBuilder.sortEnchantLore();

@@ -63,7 +63,7 @@ public class PlayerListener implements Listener {
             // the damager is a mob or projectile.
             if(!WorldGuardUtils.canPvPInRegion(attacked.getLocation()) || !WorldGuardUtils.canPvPInRegion(attacker.getLocation())) return;
 
-            ArmorSetCache cache = (ArmorSetCache) CacheManager.getInstance().getCachedPlayer(((Player)attacked)).getCache("armor_set");
+            ArmorSetCache cache = (ArmorSetCache) CacheManager.getInstance().getCachedPlayer((Player) attacked).getCache("armor_set");
             // A player without an "armor_set" cache or without a current set gets no hook.
             if(cache == null) return;
             if(cache.getCurrentArmorSet() == null) return;
@@ -79,7 +79,7 @@ public class PlayerListener implements Listener {
         if(attacker instanceof Player){
             if(!WorldGuardUtils.canPvPInRegion(attacked.getLocation()) || !WorldGuardUtils.canPvPInRegion(attacker.getLocation())) return;
 
-            ArmorSetCache cache = (ArmorSetCache) CacheManager.getInstance().getCachedPlayer(((Player)attacker)).getCache("armor_set");
+            ArmorSetCache cache = (ArmorSetCache) CacheManager.getInstance().getCachedPlayer((Player) attacker).getCache("armor_set");
             if(cache == null) return;
             if(cache.getCurrentArmorSet() == null) return;
             cache.getCurrentArmorSet().onAttack((Player) attacker, attacked, event);

@@ -32,8 +32,8 @@ public class BardChangeHeldSlotListener implements Listener {
 
         // Only players within radius 10 who share a faction with the holder receive the held
         // effect. Unlike clicking, holding has no cooldown and no region check.
-        List<Player> nearByPlayers = PlayerUtils.getNearbyPlayers(event.getPlayer(), 10).stream().filter(player -> FactionUtils.inSameFaction(event.getPlayer(), player)).collect(Collectors.toList());
+        List<Player> nearbyPlayers = PlayerUtils.getNearbyPlayers(event.getPlayer(), 10).stream().filter(player -> FactionUtils.inSameFaction(event.getPlayer(), player)).collect(Collectors.toList());
 
-        bardEffectRegister.getBardEffectFromName(bardEffectName).runEffectWhenHeld(nearByPlayers);
+        bardEffectRegister.getBardEffectFromName(bardEffectName).runEffectWhenHeld(nearbyPlayers);
     }
 }
