@@ -87,9 +87,9 @@ public class AssassinArmorSet extends ArmorSet implements Listener, Weapon, Swor
     @Override
     public void onEquip(Player player) {
         PotionEffectUtils.bless(player);
-        // 2 + 2 passes 4, the same value the Bard set writes as 3 + 1; both lores call it Speed
+        // Level 4, the same value the Bard set passes; both lores call it Speed
         // IV. The "AssassinSet" key must match the one onUnequip removes by.
-        PotionEffectUtils.addPotionEffect(player, PotionEffectType.SPEED, 2 + 2, "AssassinSet");
+        PotionEffectUtils.addPotionEffect(player, PotionEffectType.SPEED, 4, "AssassinSet");
     }
 
     @Override

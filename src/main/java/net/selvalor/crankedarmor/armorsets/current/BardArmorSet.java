@@ -135,9 +135,9 @@ public class BardArmorSet extends ArmorSet implements Listener, Weapon, Sword, H
 
     @Override
     public void onEquip(Player player) {
-        // 3 + 1 passes 4, shown as Speed IV. The "BardSetSpeed" key must match the one onUnequip
+        // Level 4, shown as Speed IV. The "BardSetSpeed" key must match the one onUnequip
         // removes by.
-        PotionEffectUtils.addPotionEffect(player, PotionEffectType.SPEED, 3 + 1, "BardSetSpeed");
+        PotionEffectUtils.addPotionEffect(player, PotionEffectType.SPEED, 4, "BardSetSpeed");
     }
 
     @Override
