@@ -123,8 +123,6 @@ public class DemonArmorSet extends ArmorSet implements Weapon, Sword, Heroic, We
         if (!(attacked instanceof Player)) { return; }
 
         super.getDamageHandler().increaseDamage(damagePercentIncreaseToPlayers, event, "ReaperSet");
-
-        Player player = (Player) attacked;
     }
 
     @Override

@@ -162,7 +162,7 @@ public class NightmareArmorSet extends ArmorSet implements Weapon, Sword, Heroic
                     return;
                 }
 
-                headlessAbilityManager.activateAbility(attacker, (Player) attacked);
+                headlessAbilityManager.activateAbility(attacker, victim);
             }
         }
     }
