@@ -40,10 +40,6 @@ public class MageArmorSet extends ArmorSet implements Listener, Weapon, Sword, H
     @ConfigValue
     private double damagePercentIncreaseFromPlayers = 25.0;
 
-    public MageArmorSet()
-    {
-    }
-
     @Override
     public String getName()
     {
@@ -118,8 +114,7 @@ public class MageArmorSet extends ArmorSet implements Listener, Weapon, Sword, H
         List<String> lore = new ArrayList<>();
         lore.add(CC.translate(""));
         lore.add(CC.translate("&7&oA team player is the best player."));
-        lore.add(CC.translate(
-                "&7&oTake one for the team to provide"));
+        lore.add(CC.translate("&7&oTake one for the team to provide"));
         lore.add(CC.translate("&7&oimmense debuffs for your opponents."));
         lore.add(CC.translate(""));
         lore.add(CC.translate("&2&lMage Effects"));

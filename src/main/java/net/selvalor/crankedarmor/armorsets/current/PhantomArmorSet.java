@@ -34,9 +34,6 @@ public class PhantomArmorSet extends ArmorSet implements Weapon, Sword, Listener
     @ConfigValue
     private double damagePercentIncreaseToPlayers = 18.0;
 
-    public PhantomArmorSet() {
-    }
-
     @Override
     public String getName() {
         return "PHANTOM";
