@@ -140,13 +140,12 @@ public class DracoArmorSet extends ArmorSet implements Weapon, Sword, Heroic, We
 
         Location location = target.getLocation();
         // This is the block occupying the target's feet position, not the one below it.
-        Block underBlock = location.clone().getBlock();
-        Material underBlockType = underBlock.getType();
+        Block feetBlock = location.clone().getBlock();
         boolean setAtLeastOne = false;
         // The web is placed only into air, so existing blocks are never replaced. The flag records
         // whether a cleanup task is owed.
-        if (underBlockType == Material.AIR) {
-            underBlock.setType(Material.WEB);
+        if (feetBlock.getType() == Material.AIR) {
+            feetBlock.setType(Material.WEB);
             setAtLeastOne = true;
         }
         // Damage is attributed to the performer, so the hit counts as theirs.
@@ -159,8 +158,8 @@ public class DracoArmorSet extends ArmorSet implements Weapon, Sword, Heroic, We
                 // The delay is abilityDuration * 20 ticks, so the default 5 gives 100 ticks. The
                 // type check keeps the task from clearing a block that was changed to something
                 // else in the meantime.
-                if (underBlock.getType() == Material.WEB)
-                    underBlock.setType(Material.AIR);
+                if (feetBlock.getType() == Material.WEB)
+                    feetBlock.setType(Material.AIR);
             }, this.abilityDuration * 20L);
     }
 
