@@ -173,7 +173,7 @@ public class DragonArmorSet extends ArmorSet implements Listener, Weapon, Sword,
      * to players currently wearing this set.
      */
     @EventHandler
-    public void onPotionEffectInKothSet(PotionEffectAddEvent event) {
+    public void onPotionEffectInDragonSet(PotionEffectAddEvent event) {
         if (!(event.getEntity() instanceof Player)) return;
 
         Player player = (Player) event.getEntity();
