@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.selvalor.crankedarmor.CrankedArmor;
-import net.selvalor.crankedarmor.cooldowns.cadia.DiabloDevourEfectCooldown;
+import net.selvalor.crankedarmor.cooldowns.cadia.DiabloDevourEffectCooldown;
 import net.selvalor.crankedarmor.struct.ArmorSet;
 import net.selvalor.crankedarmor.struct.Heroic;
 import net.selvalor.crankedarmor.struct.Sword;
@@ -162,7 +162,7 @@ public class DiabloArmorSet extends ArmorSet implements Heroic, Weapon, Sword {
      * 5 seconds at 20 ticks per second.
      */
     public void devourAbility(Player attacked){
-        CooldownUtils.registerCooldown(attacked, new DiabloDevourEfectCooldown("diabloEffect", 90));
+        CooldownUtils.registerCooldown(attacked, new DiabloDevourEffectCooldown("diabloEffect", 90));
         DiabloEffectTask diabloEffectTask = new DiabloEffectTask(attacked, super.getDamageHandler());
         diabloEffectTask.runTaskTimer(CrankedArmor.getInstance(), 0L, 100L);
     }

@@ -5,8 +5,8 @@ import net.selvalor.crankedutils.utils.cache.cooldown.CurrentCooldown;
 /**
  * The name given here is the cooldown key; duration is in seconds.
  */
-public class DiabloDevourEfectCooldown extends CurrentCooldown {
-    public DiabloDevourEfectCooldown(String name, int durationInSeconds) {
+public class DiabloDevourEffectCooldown extends CurrentCooldown {
+    public DiabloDevourEffectCooldown(String name, int durationInSeconds) {
         super(name, durationInSeconds);
     }
 }
