@@ -36,8 +36,6 @@ public class DiabloUpdateLocationsTask extends BukkitRunnable {
         double radius = 1;
         double angle = 2 * Math.PI / 5;
 
-        List<ArmorStand> armorStands = this.getArmorStands();
-
         // As swords are removed from the front, the remaining ones shift into lower slots.
         for (int i = 0; i < armorStands.size(); i++) {
             ArmorStand armorStand = armorStands.get(i);

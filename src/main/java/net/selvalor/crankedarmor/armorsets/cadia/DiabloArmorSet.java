@@ -163,8 +163,7 @@ public class DiabloArmorSet extends ArmorSet implements Heroic, Weapon, Sword {
      */
     public void devourAbility(Player attacked){
         CooldownUtils.registerCooldown(attacked, new DiabloDevourEffectCooldown("diabloEffect", 90));
-        DiabloEffectTask diabloEffectTask = new DiabloEffectTask(attacked, super.getDamageHandler());
-        diabloEffectTask.runTaskTimer(CrankedArmor.getInstance(), 0L, 100L);
+        new DiabloEffectTask(attacked, super.getDamageHandler()).runTaskTimer(CrankedArmor.getInstance(), 0L, 100L);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class InfernoArmorSet extends ArmorSet implements Heroic, Weapon, Axe {
 
             // Math.random() returns a value in [0, 1). A chance of 0 never triggers and 100 always
             // does.
-            if((Math.random()) < (cobWebAbilityChance / 100)) {
+            if(Math.random() < (cobWebAbilityChance / 100)) {
                 // The cooldown is registered before the webs are placed. If placing the webs
                 // throws, the cooldown still stands.
                 super.registerCooldown(attacker, cooldown);
@@ -150,7 +150,7 @@ public class InfernoArmorSet extends ArmorSet implements Heroic, Weapon, Axe {
 
             if(super.isOnCooldown(attacked)) return;
 
-            if((Math.random()) < (pushBackAbilityChance / 100)) {
+            if(Math.random() < (pushBackAbilityChance / 100)) {
                 super.registerCooldown(attacked, cooldown);
                 // This pushes the attacker away from the wearer's position at speed 1.7.
                 pushAwayAbility(attacked.getLocation(), attacker, 1.7);

@@ -141,7 +141,7 @@ public class LeviathanArmorSet extends ArmorSet implements Heroic, Weapon, Axe {
         // While the cooldown runs, no dodge roll happens at all.
         if (super.isOnCooldown(attacked)) return;
 
-        if ((Math.random()) < (dodgeChance / 100)) {
+        if (Math.random() < (dodgeChance / 100)) {
             // The cooldown is registered before cancelling, so there is at most one dodge per
             // cooldown period.
             super.registerCooldown(attacked, cooldown);

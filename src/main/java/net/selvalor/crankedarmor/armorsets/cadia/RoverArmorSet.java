@@ -123,7 +123,7 @@ public class RoverArmorSet extends ArmorSet implements Heroic, Weapon, Sword {
             }
             // Math.random() returns a value in [0, 1), so a chance of 0 never spawns a lantern and
             // 100 always passes this check.
-            if ((Math.random() >= (lanternEffectChance / 100))) {
+            if (Math.random() >= (lanternEffectChance / 100)) {
                 return;
             }
 
