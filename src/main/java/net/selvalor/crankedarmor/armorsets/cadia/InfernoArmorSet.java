@@ -221,30 +221,28 @@ public class InfernoArmorSet extends ArmorSet implements Heroic, Weapon, Axe {
         // there are none, nothing happens.
         for(Player target : PVPUtils.getNearbyEnemyPlayersExceptPlayer(player, cobWebRadius)) {
 
-            Location location = target.getLocation() ;
             // This is the block at the target's own location, not the block below it. A web only
             // goes there if that block is air.
-            Block underBlock = location.clone().getBlock();
-            Material underBlockType = underBlock.getType();
+            Block feetBlock = target.getLocation().getBlock();
 
-            boolean setAtLeastOne = false;
+            boolean webPlaced = false;
 
-            if(underBlockType == Material.AIR) {
-                BlockUtil.setBlockFast(underBlock, Material.WEB.getId(), (byte) 0, false);
+            if(feetBlock.getType() == Material.AIR) {
+                BlockUtil.setBlockFast(feetBlock, Material.WEB.getId(), (byte) 0, false);
                 // The webbed enemy bleeds, once for each web placed.
                 InfernoBleedTask.bleedPlayers.add(target.getUniqueId());
-                setAtLeastOne = true;
+                webPlaced = true;
             }
 
             // The removal is only scheduled when a web was actually placed. Non-air blocks are
             // never touched.
-            if(setAtLeastOne) {
+            if(webPlaced) {
                 // Remove the web again once the duration has passed
                 Bukkit.getScheduler().runTaskLater(CrankedPets.getInstance(), () -> {
                     // The web is only cleared if it is still a web. A block changed in the
                     // meantime is left alone, and the bleed entry is then not removed.
-                    if (underBlock.getType() == Material.WEB) {
-                        BlockUtil.setAir(underBlock, true);
+                    if (feetBlock.getType() == Material.WEB) {
+                        BlockUtil.setAir(feetBlock, true);
                         InfernoBleedTask.bleedPlayers.remove(target.getUniqueId());
                     }
                 }, cobWebDuration * 20L);
