@@ -105,7 +105,8 @@ public class GamblerArmorSet extends ArmorSet implements Weapon, Heroic {
             super.getDamageHandler().increaseDamage(damageAddition, event, "GamblerSet");
             // The roll happens after this hit's bonus is applied, so the proccing hit itself never
             // gets the extra 10.
-            if(ThreadLocalRandom.current().nextDouble(100) < abilityChance) procGamblerEffect(attacker);}
+            if(ThreadLocalRandom.current().nextDouble(100) < abilityChance) procGamblerEffect(attacker);
+        }
     }
 
     @Override

@@ -131,7 +131,7 @@ public class LucidArmorSet extends ArmorSet implements Weapon, Heroic {
 
         // The box extends 50 blocks each way from the wearer, a 100-block cube. Non-player
         // entities are filtered out.
-        List<Player> players = player.getNearbyEntities(50D, 50D, 50D).stream().filter(entity -> entity instanceof Player).map(entity -> ((Player)entity)).collect(Collectors.toList());
+        List<Player> players = player.getNearbyEntities(50D, 50D, 50D).stream().filter(entity -> entity instanceof Player).map(entity -> (Player) entity).collect(Collectors.toList());
 
         players.forEach(loopPlayer -> {
             // Potion duration is in ticks, so 3 seconds give 60. Amplifier 1 is level II. The two
