@@ -119,10 +119,10 @@ public class JuggernautArmorSet extends ArmorSet implements Weapon, Heroic {
     public void onAttacked(Player attacked, Entity attacker, EntityDamageByEntityEvent event) {
         if(attacker instanceof Player) {
             // While malfunctioning, the wearer takes 20% more damage than usual
-            double damageAddition = juggernautAbilityPlayers.contains(attacked) ? this.damagePercentDecreaseFromPlayers - 20D : this.damagePercentDecreaseFromPlayers;
+            double damageReduction = juggernautAbilityPlayers.contains(attacked) ? this.damagePercentDecreaseFromPlayers - 20D : this.damagePercentDecreaseFromPlayers;
 
             // This reduces damage by 30 percent normally and by 10 percent during malfunction.
-            super.getDamageHandler().reduceDamage(damageAddition, event, "JuggernautSet");
+            super.getDamageHandler().reduceDamage(damageReduction, event, "JuggernautSet");
         }
     }
 
