@@ -180,7 +180,7 @@ public class CosmicDragonSet extends ArmorSet implements Listener, Weapon, Sword
      * ignored.
      */
     @EventHandler
-    public void onPotionEffectInKothSet(PotionEffectAddEvent event) {
+    public void onPotionEffectAdd(PotionEffectAddEvent event) {
         if(!(event.getEntity() instanceof Player))
             return;
 
@@ -196,8 +196,8 @@ public class CosmicDragonSet extends ArmorSet implements Listener, Weapon, Sword
 
     @Override
     public int getWeight() {
-        // Fixed weight. The four cosmic sets return 8 (Dragon), 1 (Phantom), 7 (Traveler) and 2
-        // (Yeti).
+        // Fixed weight. The cosmic sets return 8 (Dragon), 1 (Phantom), 7 (Traveler), 2 (Yeti)
+        // and 3 (Yijki).
         return 8;
     }
 }
