@@ -87,8 +87,8 @@ public class AssassinArmorSet extends ArmorSet implements Listener, Weapon, Swor
     @Override
     public void onEquip(Player player) {
         PotionEffectUtils.bless(player);
-        // Level 4, the same value the Bard set passes; both lores call it Speed
-        // IV. The "AssassinSet" key must match the one onUnequip removes by.
+        // Level 4, the same value the Bard set passes; both lores call it Speed IV. The
+        // "AssassinSet" key must match the one onUnequip removes by.
         PotionEffectUtils.addPotionEffect(player, PotionEffectType.SPEED, 4, "AssassinSet");
     }
 

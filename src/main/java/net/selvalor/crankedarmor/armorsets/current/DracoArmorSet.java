@@ -21,7 +21,6 @@ import net.selvalor.crankedutils.utils.items.ItemBuilder;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Color;
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.enchantments.Enchantment;
@@ -138,22 +137,21 @@ public class DracoArmorSet extends ArmorSet implements Weapon, Sword, Heroic, We
         // The cooldown starts before any effect is applied, so later steps cannot skip it.
         CooldownUtils.registerCooldown(performer, new DracoAbilityCooldown("dracoAbility", this.abilityCooldown));
 
-        Location location = target.getLocation();
         // This is the block occupying the target's feet position, not the one below it.
-        Block feetBlock = location.clone().getBlock();
-        boolean setAtLeastOne = false;
+        Block feetBlock = target.getLocation().getBlock();
+        boolean webPlaced = false;
         // The web is placed only into air, so existing blocks are never replaced. The flag records
         // whether a cleanup task is owed.
         if (feetBlock.getType() == Material.AIR) {
             feetBlock.setType(Material.WEB);
-            setAtLeastOne = true;
+            webPlaced = true;
         }
         // Damage is attributed to the performer, so the hit counts as theirs.
         target.damage(ThreadLocalRandom.current().nextDouble(this.abilityDamageMinHP, this.abilityDamageMaxHP), performer);
         PotionEffectUtils.addPotionEffect(target, PotionEffectType.BLINDNESS, 5, "DracoAbility", (int) abilityDuration);
 
         // Clear the placed web once the ability ends, if it is still there
-        if (setAtLeastOne)
+        if (webPlaced)
             Bukkit.getScheduler().runTaskLater(CrankedArmor.getInstance(), () -> {
                 // The delay is abilityDuration * 20 ticks, so the default 5 gives 100 ticks. The
                 // type check keeps the task from clearing a block that was changed to something

@@ -173,7 +173,7 @@ public class DragonArmorSet extends ArmorSet implements Listener, Weapon, Sword,
      * to players currently wearing this set.
      */
     @EventHandler
-    public void onPotionEffectInDragonSet(PotionEffectAddEvent event) {
+    public void onPotionEffectAdd(PotionEffectAddEvent event) {
         if (!(event.getEntity() instanceof Player)) return;
 
         Player player = (Player) event.getEntity();
