@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.selvalor.crankedarmor.CrankedArmor;
-import net.selvalor.crankedarmor.cooldowns.old.GamblerAbilityCooldown;
+import net.selvalor.crankedarmor.cooldowns.old.JuggernautAbilityCooldown;
 import net.selvalor.crankedarmor.struct.ArmorSet;
 import net.selvalor.crankedarmor.struct.Heroic;
 import net.selvalor.crankedarmor.struct.Weapon;
@@ -134,7 +134,7 @@ public class JuggernautArmorSet extends ArmorSet implements Weapon, Heroic {
         if(CooldownUtils.isCooldownActive(player, "juggernautAbility"))
             return;
 
-        CooldownUtils.registerCooldown(player, new GamblerAbilityCooldown("juggernautAbility", this.abilityCooldown));
+        CooldownUtils.registerCooldown(player, new JuggernautAbilityCooldown("juggernautAbility", this.abilityCooldown));
         juggernautAbilityPlayers.add(player);
 
         player.sendMessage(CC.translate("&6&lJuggernaut &8➥ &6Your juggernaut armor begins to malfunction..."));

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.UUID;
 
 import net.selvalor.crankedarmor.CrankedArmor;
-import net.selvalor.crankedarmor.cooldowns.old.LucidAbilityCooldown;
+import net.selvalor.crankedarmor.cooldowns.old.SpectreAbilityCooldown;
 import net.selvalor.crankedarmor.listeners.SpectreSetListener;
 import net.selvalor.crankedarmor.struct.ArmorSet;
 import net.selvalor.crankedarmor.struct.Heroic;
@@ -149,7 +149,7 @@ public class SpectreArmorSet extends ArmorSet implements Weapon, Heroic {
         if(Math.random() * 100 < spectreAbilityChancePercent){
             // The cooldown is registered only when the roll succeeds, and before the proc, so the
             // cooldown is already active during the vanish.
-            CooldownUtils.registerCooldown(attacked, new LucidAbilityCooldown("spectreAbility", 60));
+            CooldownUtils.registerCooldown(attacked, new SpectreAbilityCooldown("spectreAbility", 60));
             procSpectreAbility(attacked);
         }
     }
